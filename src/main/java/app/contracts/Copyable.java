@@ -1,0 +1,8 @@
+package app.contracts;
+
+/**
+ * Implementing Cloneable lets Object.clone copy implementers without throwing
+ * CloneNotSupportedException.
+ */
+public interface Copyable extends Cloneable {
+}

@@ -1,0 +1,21 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+
+  public final  ConfirmDialog dialogBinding;
+
+  public CancelClickListener (ConfirmDialog dialogBinding1) {
+    dialogBinding = dialogBinding1;
+  }
+
+  /**
+   * Only dismisses the dialog and never invokes the callback. A null dialog is skipped.
+   */
+  @Override
+  public final void onClick(View view) {
+    if(dialogBinding.dialog != null)
+    dialogBinding.dialog.dismiss();
+  }
+}

@@ -1,0 +1,27 @@
+package app.download;
+
+import app.contracts.Titled;
+import app.ui.handlers.NoOpCallback;
+import app.ui.handlers.PostView;
+
+public final class ClearProgressTask implements Runnable {
+    public final DownloadRequest request;
+
+    public ClearProgressTask(DownloadRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * Posted to the main thread by postStart. Nothing happens when the request has no finish
+     * callback.
+     */
+    @Override
+    public final void run() {
+        Titled callback = request.finishCallback;
+        if (callback != null) {
+            NoOpCallback callback1 = (NoOpCallback) callback;          
+            int status = PostView.status;
+        }
+       
+    }
+}

@@ -1,0 +1,67 @@
+package app.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+import app.contracts.Named;
+import app.media.MediaHelper;
+import app.ui.handlers.PostView;
+
+public class ProgressHandler extends Handler {
+
+    public final Named callback;
+
+    /**
+     * Bound to the main looper, so messages are handled on the UI thread whichever thread sends
+     * them.
+     */
+    public ProgressHandler(Named callback) {
+        super(Looper.getMainLooper()); // Explicitly use UI thread
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1: // bytes downloaded so far
+                if(callback != null){
+                    long update = (long) msg.obj;
+                    PostView.NamedCallback callback1 =(PostView.NamedCallback)callback;
+                    // The int cast keeps byte counts exact only up to Integer.MAX_VALUE, about 2
+                    // GB.
+                    int p=((int)update);
+                    callback1.postView.setProgress(p);
+                }            
+                break;
+            case 2: // total size
+                if (callback != null) {
+                    long update = (long) msg.obj;
+                    PostView.NamedCallback callback1 = (PostView.NamedCallback) callback;
+                    // A total of 0 or -1 (unknown length) leaves the bar untouched.
+                    if (update > 0) {
+                        callback1.post.size = update;
+                        PostView postView = callback1.postView;
+                        ProgressBar progressBar = postView.progressBar;
+                        if (progressBar != null) {
+                            progressBar.setIndeterminate(true);
+                            postView.progressBar.setEnabled(true);
+                            postView.progressBar.setProgress(0);
+                            // The bar's maximum is the total size in bytes, so progress values are
+                            // raw byte counts.
+                            int max = (int) postView.post.size;
+                            postView.progressBar.setMax(max);
+                            MediaHelper.setTextIfPresent(postView.statusText, "Processing..!");
+                        }
+                    }
+
+                }
+                break;
+            // Other message codes fall back to the default Handler behaviour.
+            default:
+                super.handleMessage(msg);
+        }
+
+    }
+}

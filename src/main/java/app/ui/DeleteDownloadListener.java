@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import app.models.DownloadItem;
+
+import com.special.videodownloader.fragments.DownloadsFragment;
+
+/**
+ * Confirm handler for deleting one download; the entry and its owner are fixed at construction.
+ */
+public final class DeleteDownloadListener implements DialogInterface.OnClickListener {
+    public final DownloadsFragment.DownloadActions holder;
+    public final DownloadItem download;
+
+    public DeleteDownloadListener(DownloadsFragment.DownloadActions holder, DownloadItem download) {
+        this.holder = holder;
+        this.download = download;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DownloadsFragment.DownloadActions holder = this.holder;
+        DownloadItem download = this.download;
+        // The dialog closes first, so it is gone even if the delete below throws.
+        dialog.dismiss();
+        holder.fragment.s0().getContentResolver().delete(Uri.parse(download.uri), null, null);
+        // The fragment is told only after the content row is deleted.
+        DownloadsFragment.onItemDeleted(holder.fragment, "Deleted..!", download);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Toolbar navigation handler for the login dialog; calls F0 with both flags false.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final InstaLoginFragment fragment;
+
+    public DismissClickListener(InstaLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.F0(false, false);
+    }
+}

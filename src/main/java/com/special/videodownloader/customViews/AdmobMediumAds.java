@@ -1,0 +1,161 @@
+package com.special.videodownloader.customViews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.button.MaterialButton;
+import com.special.videodownloader.R;
+
+import app.ui.styles.StyleAttrs;
+
+import d.d.b.a.a.l;
+import d.d.b.a.a.z.b_2;
+import d.d.b.a.e.a.mg;
+
+import java.util.Objects;
+
+/**
+ * Hosts a native ad template whose layout comes from the adTemplate style attribute, and binds a
+ * native ad's assets to the template's views.
+ */
+public class AdmobMediumAds extends FrameLayout {
+
+    public NativeAdView nativeAdView;
+    public RatingBar starRatingBar;
+    public TextView headlineView;
+    public TextView secondaryView;
+    public TextView ratingView;
+    public TextView bodyView;
+    public ImageView adIconView;
+    public MaterialButton callToActionButton;
+    public MediaView mediaView;
+
+    public AdmobMediumAds(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray styledAttributes =
+                context.getTheme().obtainStyledAttributes(attrs, StyleAttrs.adTemplate, 0, 0);
+        int templateType;
+        try {
+            // Index 0 is the first attribute in StyleAttrs.adTemplate. When the attribute is not
+            // set, the large native ad layout is used.
+            templateType = styledAttributes.getResourceId(0,
+                    R.layout.native_large_ad);
+        } finally {
+            styledAttributes.recycle();
+        }
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context
+                .LAYOUT_INFLATER_SERVICE);
+        // The template is attached to this view, so onFinishInflate can find its children by id.
+        inflater.inflate(templateType, this);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        nativeAdView = findViewById(R.id.native_ad_view);
+
+        headlineView = findViewById(R.id.primary);
+        secondaryView = findViewById(R.id.secondary);
+        bodyView = findViewById(R.id.body);
+
+        starRatingBar = findViewById(R.id.rating_bar);
+        // The stars only display the ad's rating and do not take user input.
+        starRatingBar.setEnabled(false);
+        callToActionButton = findViewById(R.id.ad_call_to_action);
+        adIconView = findViewById(R.id.ad_icon);
+        mediaView = findViewById(R.id.media_view);
+        ratingView = findViewById(R.id.rating);
+    }
+
+    public void setNativeAd(b_2 nativeAd) {
+
+        String store = nativeAd.i();
+        String advertiser = nativeAd.b();
+        String headline = nativeAd.e();
+        String body = nativeAd.c();
+        String cta = nativeAd.d();
+
+        Double rating = nativeAd.h();
+        b_2.b_3 icon = nativeAd.f();
+
+        // Templates without a media view skip media. With one, the ad must carry media content, or
+        // requireNonNull throws.
+        if (mediaView!=null) {
+            l mediaContent = nativeAd.g();
+            Objects.requireNonNull(mediaContent);
+            mediaView.setMediaContent(mediaContent);
+            nativeAdView.setMediaView(mediaView);
+        }
+
+        nativeAdView.setCallToActionView(callToActionButton);
+        nativeAdView.setHeadlineView(headlineView);
+        secondaryView.setVisibility(VISIBLE);
+        // The store line is used only when the advertiser is empty. Otherwise a non-empty
+        // advertiser takes the secondary line.
+        boolean isStoreExist = !TextUtils.isEmpty(nativeAd.i()) && TextUtils.isEmpty(nativeAd.b());
+
+        String secondaryText = "";
+        if (isStoreExist) {
+            nativeAdView.setStoreView(secondaryView);
+            secondaryText = store;
+        } else if (!TextUtils.isEmpty(advertiser)) {
+            nativeAdView.setAdvertiserView(secondaryView);
+            secondaryText = advertiser;
+        }
+
+        headlineView.setText(headline);
+        callToActionButton.setText(cta);
+
+        //  Custom logic for ratings handling
+        if (rating == null || !(rating > 0)) {
+            if (!TextUtils.isEmpty(secondaryText)) {
+                secondaryView.setText(secondaryText);
+                secondaryView.setVisibility(VISIBLE);
+            } else {
+                secondaryView.setVisibility(View.GONE);
+            }
+            starRatingBar.setVisibility(View.GONE);
+            ratingView.setVisibility(View.GONE);
+        } else {
+            secondaryView.setVisibility(GONE);
+            starRatingBar.setVisibility(VISIBLE);
+            starRatingBar.setMax(5);
+            nativeAdView.setStarRatingView(starRatingBar);
+            if (ratingView != null) {
+                ratingView.setText(String.valueOf(nativeAd.h()));
+                ratingView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        if (icon != null) {
+            adIconView.setVisibility(VISIBLE);
+            adIconView.setImageDrawable(((mg) icon).b);
+        } else {
+            adIconView.setVisibility(GONE);
+        }
+
+
+        // A null body leaves the body view's previous text in place and does not register it with
+        // the ad view.
+        if (body != null) {
+            bodyView.setText(body);
+            nativeAdView.setBodyView(bodyView);
+        }
+
+        // This runs last, after every asset view is registered, so the ad is bound to the complete
+        // set.
+        nativeAdView.setNativeAd(nativeAd);
+    }
+}

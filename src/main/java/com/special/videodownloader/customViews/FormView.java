@@ -1,0 +1,395 @@
+package com.special.videodownloader.customViews;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.m.b.b0;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.special.videodownloader.R;
+import com.special.videodownloader.activities.MainActivity;
+import com.special.videodownloader.fragments.FormFragment;
+
+import app.dialogs.LoaderDialog;
+import app.media.CallbackAdapter;
+import app.media.DownloadAddListener;
+import app.media.DownloadStore;
+import app.media.FailureListener;
+import app.media.FormCallback;
+import app.media.FutureSetter;
+import app.media.MediaFetcher;
+import app.model.DownloadItem;
+import app.ui.handlers.DialogConfirmListener;
+import app.ui.handlers.DialogDismissListener;
+import app.ui.handlers.FormClickListener;
+import app.ui.handlers.PasteClickListener;
+
+import d.d.b.b.a;
+import d.d.b.b.i.d_2;
+import d.d.c.b.a.c_2;
+import d.d.c.b.a.e_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * View with an input field for a post link; loads the post content and hands it to the callbacks.
+ */
+public class FormView extends FrameLayout {
+    public static final int INITIAL_VALUE;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    /**
+     * The result callbacks dismiss a dialog and show toasts, so they must be delivered through
+     * this executor, which runs them on the UI thread.
+     */
+    public final Executor executor = new MediaFetcher.MainThreadExecutor();
+    public final MediaFetcher contentLoader = new MediaFetcher();
+    public final FormCallback successCallback = new FormCallback() {
+        @Override
+        public void onResponse(String htmlResponse) {
+            // The dialog is dismissed first so it closes even when parsing fails and only a toast
+            // is shown.
+            progressDialog.dialog.dismiss();
+            FormView.handleResponse(FormView.this, htmlResponse);
+        }
+    };
+    public final FailureListener errorCallback = new FailureListener() {
+        @Override
+        public void onFailure(Throwable t) {
+            // Any failure of the fetch task, including an IOException from fetchContent, ends here
+            // with a generic toast.
+            progressDialog.dialog.dismiss();
+            FormView.this.showErrorToast();
+        }
+    };
+    public MainActivity activity;
+    public String currentUrl;
+    public TextInputLayout inputLayout;
+    public DownloadStore prefsHelper;
+    public LoaderDialog progressDialog;
+    public DownloadAddListener callbacks;
+    public String instagramLink;
+    public String fallbackDsUserId;
+    public String fallbackSessionId;
+    public b0 fragmentManager;
+
+    /**
+     * Constructor - building view content and view components listeners
+     *
+     * @param context - activity context
+     * @param attrs   - Android attributes
+     */
+    public FormView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The layout is inflated without attaching, then added to this view at the end of the
+        // constructor.
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.input_form_layout, this, false);
+
+        // Button @layout/input_form_layout
+        View viewDownloadButton = root.findViewById(R.id.downloadButton);
+        // A layout without this view fails at construction with the resource name, instead of
+        // failing later on click.
+        if (viewDownloadButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.downloadButton));
+        }
+        MaterialButton buttonPaste;
+
+        View pasteButton = root.findViewById(R.id.pasteButton);
+        if (pasteButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.pasteButton));
+        }
+        buttonPaste = (MaterialButton) pasteButton;
+        View textField = root.findViewById(R.id.textField);
+        if (textField == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.textField));
+        }
+        TextInputLayout textFieldWrapper = (TextInputLayout) textField;
+        ConstraintLayout rootWrapper = (ConstraintLayout) root;
+        inputLayout = textFieldWrapper;
+
+        // 1. Handle button click to start parsing response
+        ((MaterialButton) viewDownloadButton).setOnClickListener(new FormClickListener(this));
+
+        // 2. Handle paste btn click to paste content in input field
+        buttonPaste.setOnClickListener(new PasteClickListener(this));
+        progressDialog = new LoaderDialog(getContext());
+        prefsHelper = new DownloadStore(getContext());
+        instagramLink = getContext().getString(R.string.instagram_link);
+        // The fallback values are read once here. The getters use them only when the stored
+        // preference value is empty.
+        fallbackDsUserId = a.p(instagramLink, "ds_user_id");
+        fallbackSessionId = a.p(instagramLink, "sessionid");
+        ConstraintLayout requestContainer = rootWrapper;
+        // This view must be hosted by MainActivity. Any other context makes this cast throw
+        // ClassCastException.
+        activity = (MainActivity) getContext();
+        fragmentManager = activity.o();
+        addView(requestContainer);
+    }
+
+    /**
+     * Parses the response and passes the item, or each of its attached items, to the callbacks.
+     *
+     * @param context      - FormView reference
+     * @param htmlResponse - raw JSON in string format
+     */
+    public static void handleResponse(FormView context, String htmlResponse) {
+        // A null or empty response and invalid JSON both show the error toast. A null parse result
+        // is silently ignored.
+        Objects.requireNonNull(context);
+        if (!TextUtils.isEmpty(htmlResponse)) {
+            try {
+                JSONObject ajaxResponseObj = new JSONObject(htmlResponse);
+                DownloadItem contentItem = MediaFetcher.parseDetails(ajaxResponseObj);
+
+                // Check for non-null and then call callback
+                if (contentItem != null) {
+                    // When the item has attached children, only the children are passed on, each
+                    // tagged with the submitted link. The parent itself is not passed.
+                    if (!contentItem.children.isEmpty()) {
+                        for (int i = 0; i < contentItem.children.size(); i++) {
+                            DownloadItem attachedItem = contentItem.children.get(i);
+                            attachedItem.sourceUrl = context.currentUrl;
+                            ((FormFragment.FormListener) context.callbacks).addContentItem(attachedItem);
+                        }
+                    } else {
+                        contentItem.sourceUrl = context.currentUrl;
+                        ((FormFragment.FormListener) context.callbacks).addContentItem(contentItem);
+                    }
+                }
+            } catch (JSONException e) {
+                context.showErrorToast();
+            }
+        } else {
+            context.showErrorToast();
+        }
+    }
+
+    /**
+     * Shows the login bottom sheet.
+     * Layout R.layout.bottom_dialog_login.
+     *
+     * @param context - FormView reference
+     */
+    public static void showLoginDialog(FormView context) {
+        // The sheet is not cancelable, so only the Cancel and OK buttons close it.
+        Objects.requireNonNull(context);
+        d_2 bottomSheetDialog = new d_2(context.activity);
+        View sheetView = context.activity.getLayoutInflater().inflate(R.layout.bottom_dialog_login, null, false);
+        View viewButtonCancel = sheetView.findViewById(R.id.buttonCancel);
+        if (viewButtonCancel == null) {
+            throw new NullPointerException("Missing required view with ID: " + sheetView.getResources().getResourceName(R.id.buttonCancel));
+        }
+        MaterialButton buttonCancel = (MaterialButton) viewButtonCancel;
+        View positiveButton = sheetView.findViewById(R.id.buttonOk);
+        if (positiveButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + sheetView.getResources().getResourceName(R.id.buttonOk));
+        }
+        MaterialButton buttonOk = (MaterialButton) positiveButton;
+        ConstraintLayout bottomSheetWrapper = (ConstraintLayout) sheetView;
+        buttonCancel.setOnClickListener(new DialogDismissListener(bottomSheetDialog));
+        buttonOk.setOnClickListener(new DialogConfirmListener(context, bottomSheetDialog));
+        bottomSheetDialog.setContentView(bottomSheetWrapper);
+        // Back presses and outside touches do not close the sheet.
+        bottomSheetDialog.setCancelable(false);
+        bottomSheetDialog.show();
+    }
+
+    /**
+     * Getter for "ds_user_id" SharedPreference value.
+     *
+     * @return - String.empty OR actual value
+     */
+    private String getDsUserId() {
+        String key = "ds_user_id";
+        String defaultValue = "";
+        String value = prefsHelper.prefs.getString(key, defaultValue);
+        // A stored, non-empty preference always wins over the fallback.
+        if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(fallbackDsUserId)) {
+            value = fallbackDsUserId;
+        }
+        return value;
+    }
+
+    /**
+     * Getter for "sessionid" SharedPreference value.
+     *
+     * @return - String.empty OR actual value
+     */
+    private String getSessionId() {
+        String key = "sessionid";
+        String defaultValue = "";
+        String value = prefsHelper.prefs.getString(key, defaultValue);
+        // A stored, non-empty preference always wins over the fallback.
+        if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(fallbackSessionId)) {
+            value = fallbackSessionId;
+        }
+        return value;
+    }
+
+    /**
+     * Launch submitting process on input field link.
+     */
+    public final void submitLink() {
+        // Sanity check
+        if (inputLayout != null && inputLayout.getEditText() != null) {
+            currentUrl = inputLayout.getEditText().getText().toString();
+            if (!TextUtils.isEmpty(currentUrl)) {
+                currentUrl = currentUrl;
+
+                Uri u = Uri.parse(currentUrl);
+                String url;
+
+                // For example, "/p/ABC/" has segments [p, ABC], giving instagram_link_p +
+                // "ABC/?__a=1". A single segment "/user" gives instagram_link + "user/?__a=1". The
+                // query string and all but the last segment are dropped.
+                if (u.getPathSegments().size() > 1) {
+                    url = getContext().getString(R.string.instagram_link_p) + u.getLastPathSegment() + "/?__a=1";
+                } else {
+                    url = getContext().getString(R.string.instagram_link) + u.getLastPathSegment() + "/?__a=1";
+                }
+
+                // Pre-check internet connection
+                // 1. Get the ConnectivityManager
+                ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+                // When offline, no dialog is shown and no request starts. Only the toast appears.
+                if (isConnected) {
+                    // 2. Launch content processing
+                    if (progressDialog != null) {
+                        progressDialog.dialog.show();
+                    }
+                    MediaFetcher loader = contentLoader;
+                    Callable<String> task = () -> fetchContent(url);
+                    Executor callbackExecutor = executor;
+                    FormCallback callback = successCallback;
+                    Objects.requireNonNull(loader);
+                    e_2<String> future = new e_2<>();
+                    CallbackAdapter adapter = new CallbackAdapter(loader, callback);
+                    // The result is delivered on callbackExecutor, the request runs on the loader's executor
+                    future.c(new c_2<>(future, adapter), callbackExecutor);
+                    // fetchContent does network I/O, so it runs on the loader's background
+                    // executor and not on the calling thread.
+                    loader.backgroundExecutor.execute(new FutureSetter(future, task));
+                } else {
+                    Toast.makeText(getContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
+
+            } else {
+                // The link is empty here, so no request starts and the loader is closed before the
+                // toast.
+                progressDialog.dialog.dismiss();
+                Toast.makeText(getContext(), "Input field is empty.! Please enter link.!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Fetch the response body from the target URL,
+     * using the stored DS_USER_ID and SessionID cookies when present
+     *
+     * @return response body - raw String
+     */
+    public String fetchContent(String url) throws IOException {
+        // The cookies are resolved on the background thread at request time, so a stored session
+        // takes effect on the next submit.
+        String dsUserId = getDsUserId();
+        String sessionID = getSessionId();
+        Log.e("HttpRes",url);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+        httpURLConnection.setRequestMethod("GET");
+
+        httpURLConnection.setRequestProperty("accept-encoding", "gzip, deflate, br");
+        httpURLConnection.setRequestProperty("x-ig-capabilities", "3w==");
+        httpURLConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.9,en;q=0.8,te;q=0.7");
+        httpURLConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
+        httpURLConnection.setRequestProperty("Referer", "https://www.instagram.com/");
+        httpURLConnection.setRequestProperty("authority", "i.instagram.com/");
+
+        // Validate that received data not empty
+        if (!TextUtils.isEmpty(dsUserId) && !TextUtils.isEmpty(sessionID)) {
+            // IG SessionID and DUID is a cookies
+            httpURLConnection.setRequestProperty("Cookie", "ds_user_id=" + dsUserId + "; sessionid=" + sessionID + ";");
+        }
+
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+        // The body is decompressed only when the server reports gzip encoding. Other encodings are
+        // read as plain text.
+        if ("gzip".equals(httpURLConnection.getContentEncoding())) {
+            bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(httpURLConnection.getInputStream())));
+        }
+        String line;
+        StringBuilder response = new StringBuilder();
+        // Lines are joined without separators. This is enough for the JSON parsing in
+        // handleResponse.
+        while ((line = bufferedReader.readLine()) != null) {
+            response.append(line);
+        }
+        return response.toString();
+    }
+
+    /**
+     * Notify user that clipBoard is empty.
+     */
+    public final void showClipboardEmptyToast() {
+        Toast.makeText(getContext(), getResources().getString(R.string.clipBoard_is_empty), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Replaces the text of the input field.
+     */
+    public final void setInputText(String inputText) {
+        if (inputLayout != null && inputLayout.getEditText() != null) {
+            // The old text is cleared first so the field ends up holding exactly the new text.
+            inputLayout.getEditText().getText().clear();
+            inputLayout.getEditText().setText(inputText, TextView.BufferType.NORMAL);
+        }
+    }
+
+
+    /**
+     * Just show quick-toast informing user about something went wrong.
+     */
+    public final void showErrorToast() {
+        Toast.makeText(getContext(), getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Sets the callbacks that receive the loaded content.
+     *
+     * @param callbacks - implementation of DownloadAddListener
+     */
+    public void setAddPostContentCallBacks(DownloadAddListener callbacks) {
+        // The callbacks must be a FormFragment.FormListener and must be set before a response is
+        // handled, because handleResponse casts and calls them.
+        this.callbacks = callbacks;
+    }
+}
