@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.special.videodownloader.R;
 
 import app.media.SessionCloser;
@@ -21,11 +22,11 @@ public class ConfirmDialog {
   public final SessionCloser callback;
 
 
-  public i dialog;
+  public AlertDialog dialog;
 
   public ConfirmDialog(String head, String body, String ok, String cancel, Context context,
                        SessionCloser listener) {
-    d.d.b.b.p.b_2 materialDialogBuilder = new d.d.b.b.p.b_2(context);
+    MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(context);
     callback = listener;
     View rootView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null, false);
     TextView headText = rootView.findViewById(R.id.head_text);
@@ -38,10 +39,10 @@ public class ConfirmDialog {
     buttonOk.setText(ok);
     buttonCancel.setText(cancel);
     
-    materialDialogBuilder.a_4.o = rootView;
+    materialDialogBuilder.setView(rootView);
 
     // dialog is assigned before the listeners are attached, so both listeners can reach it.
-    dialog = materialDialogBuilder.a();
+    dialog = materialDialogBuilder.create();
     
     buttonOk.setOnClickListener(new ConfirmClickListener(this));
     buttonCancel.setOnClickListener(new CancelClickListener(this));

@@ -6,16 +6,17 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.special.videodownloader.R;
 
 public class LoaderDialog {
 
   public final Context context;
 
-  public i dialog;
+  public AlertDialog dialog;
 
   /**
    * Inflates custom_loader and checks that its progressBar and textView exist. A missing view
@@ -40,10 +41,10 @@ public class LoaderDialog {
       }
 
       MaterialCardView materialCardView = (MaterialCardView) rootView;
-      d.d.b.b.p.b_2 materialDialogBuilder = new d.d.b.b.p.b_2(context);
-      materialDialogBuilder.h(materialCardView);
+      MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(context);
+      materialDialogBuilder.setView(materialCardView);
 
-      dialog = materialDialogBuilder.a();
+      dialog = materialDialogBuilder.create();
       // Returning here skips the missing-view throw below.
       return;
     }

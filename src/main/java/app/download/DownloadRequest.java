@@ -16,7 +16,7 @@ public class DownloadRequest{
     public Named progressCallback;   
     public Future<?> future;
     public long downloaded, total;
-    public int readTimeout, connectTimeout, state;
+    public int readTimeout, connectTimeout, state, downloadId;
 
     /**
      * Copies the config's URL, name and directory. Both timeouts default to 20 seconds (20000 ms)

@@ -32,11 +32,11 @@ public final class NotifyErrorTask implements Runnable {
                 ProgressBar progressBar = postView.progressBar;
                 if (progressBar != null) {
                     progressBar.setIndeterminate(true);
-                    MediaHelper.setTextIfPresent(postView.statusText, "Saving..");
+                    MediaHelper.setTextIfPresent(postView.percentageView, "Saving..");
                 }
                 callback1.postView.onDownloadComplete(result.path);
             } else{
-                MediaHelper.setTextIfPresent(callback1.postView.errorText, result.error);      
+                MediaHelper.setTextIfPresent(callback1.postView.errorView, result.error);      
             }
             
         }

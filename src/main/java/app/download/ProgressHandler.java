@@ -41,7 +41,7 @@ public class ProgressHandler extends Handler {
                     PostView.NamedCallback callback1 = (PostView.NamedCallback) callback;
                     // A total of 0 or -1 (unknown length) leaves the bar untouched.
                     if (update > 0) {
-                        callback1.post.size = update;
+                        callback1.post.fileLength = update;
                         PostView postView = callback1.postView;
                         ProgressBar progressBar = postView.progressBar;
                         if (progressBar != null) {
@@ -50,9 +50,9 @@ public class ProgressHandler extends Handler {
                             postView.progressBar.setProgress(0);
                             // The bar's maximum is the total size in bytes, so progress values are
                             // raw byte counts.
-                            int max = (int) postView.post.size;
+                            int max = (int) postView.post.fileLength;
                             postView.progressBar.setMax(max);
-                            MediaHelper.setTextIfPresent(postView.statusText, "Processing..!");
+                            MediaHelper.setTextIfPresent(postView.percentageView, "Processing..!");
                         }
                     }
 

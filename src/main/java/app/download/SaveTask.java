@@ -31,7 +31,7 @@ public final class SaveTask implements Runnable {
             // Without a progress bar the status text is left as it is, but completion still fires.
             if (progressBar != null) {
                 progressBar.setIndeterminate(true);
-                MediaHelper.setTextIfPresent(postView.statusText, "Saving..");
+                MediaHelper.setTextIfPresent(postView.percentageView, "Saving..");
             }
            callback.postView.onDownloadComplete(path);
         }

@@ -3,14 +3,14 @@ package app.media;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.special.videodownloader.customViews.FormView;
 
 import java.util.Objects;
 
 import app.ui.handlers.DeletePostCheck;
-import d.d.c.b.a.b_2;
 
-public class FailureListener implements b_2 {
+public class FailureListener implements FutureCallback<String> {
     public final FormCallback callback;
 
     public FailureListener(MediaFetcher fetcher, FormCallback callback){
@@ -18,11 +18,20 @@ public class FailureListener implements b_2 {
     }
 
     /**
-     * The throwable is not inspected, so every failure schedules the same delayed check. This
-     * throws ClassCastException unless callback is a FormView.FormCallbackImpl.
+     * Hands the fetched text to the callback.
      */
-    public void a(Throwable throwable) {
-        FormView.FormCallbackImpl formCallback = (FormView.FormCallbackImpl) callback;
+    @Override
+    public void onSuccess(String result) {
+        callback.onResponse(result);
+    }
+
+    /**
+     * The throwable is not inspected, so every failure schedules the same delayed check. This
+     * throws ClassCastException unless callback is a FormView.FormViewCallback.
+     */
+    @Override
+    public void onFailure(Throwable throwable) {
+        FormView.FormViewCallback formCallback = (FormView.FormViewCallback) callback;
         Objects.requireNonNull(formCallback);
         // notify the form on the main thread after one second
         new Handler(Looper.getMainLooper()).postDelayed(new DeletePostCheck(formCallback), 1000L);

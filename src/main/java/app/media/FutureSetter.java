@@ -3,15 +3,14 @@ package app.media;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import d.d.c.b.a.a;
-import d.d.c.b.a.e_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Runs the callable and completes the future with either its value or the failure it throws.
  */
 public final class FutureSetter implements Runnable
 {
-    public final e_2 future;
+    public final SettableFuture future;
     public final Callable callable;
 
     @Override
@@ -21,24 +20,15 @@ public final class FutureSetter implements Runnable
         try {
             Object value = this.callable.call();
             Objects.requireNonNull(future);
-            // a null result is stored as the future's null marker
-            Object result = value == null ? a.g : value;
-            if (a.f.b(future, null, result))
-            {
-                a.d(future);
-            }
+            future.set(value);
         }
         catch (Throwable t) {
             Objects.requireNonNull(future);
-            a.d_2 failure = new a.d_2(t);
-            if (a.f.b(future, null, failure))
-            {
-                a.d(future);
-            }
+            future.setException(t);
         }
     }
 
-    public FutureSetter(e_2 future, Callable callable)
+    public FutureSetter(SettableFuture future, Callable callable)
     {
         super();
         this.future = future;

@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicLong;
+
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import app.media.items.DownloadItem;
 import org.json.JSONArray;
@@ -20,19 +19,11 @@ public class MediaFetcher {
     public final Executor executor;
 
     public MediaFetcher(){
-        // validates the name format and the priority before the thread factory is built
-        Object[] formatArgs = {0};
-        String.format(Locale.ROOT, "load-video-details-in-background", formatArgs);
-        d.d.b.b.a.c(true, "Thread priority (%s) must be >= %s", 5, 1);
-        d.d.b.b.a.c(true, "Thread priority (%s) must be <= %s", 5, 10);
-        Integer priority = 5;
-        ThreadFactory backingFactory = Executors.defaultThreadFactory();
-        AtomicLong threadCount = new AtomicLong(0L);
         // A single-thread executor runs the submitted detail loads one at a time, in the order
         // they were submitted. The thread counter starts at 0, and priority 5 lies inside the 1 to
         // 10 range.
         this.executor = Executors.newSingleThreadExecutor(
-                new d.d.c.b.a.f_2(backingFactory, "load-video-details-in-background", threadCount, null, priority, null));
+                new ThreadFactoryBuilder().setNameFormat("load-video-details-in-background").setPriority(5).build());
     }
 
     /**

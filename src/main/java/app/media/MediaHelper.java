@@ -2,7 +2,6 @@ package app.media;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.transition.AutoTransition;
@@ -13,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.m.b.p;
+import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.special.videodownloader.activities.MediaActivity;
-
-import d.b.a.m.w.c.m;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -40,16 +39,12 @@ public class MediaHelper {
      * Unlike loadThumbnail, this checks neither argument for null.
      */
     public static void loadImage(ImageView imageView, String imagePath) {
-        d.b.a.i requestManager = d.b.a.b_2.d(imageView);
-        d.b.a.q.a request = new d.b.a.h<>(requestManager.e, requestManager, Drawable.class, requestManager.f).x(imagePath);
-        ((d.b.a.h) ((d.b.a.h) request.n(m.c, new d.b.a.m.w.c.i())).d(d.b.a.m.u.k.c)).w(imageView);
+        Glide.with(imageView).load(imagePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     public static void loadThumbnail(ImageView imageview, String thumb) {
         if (imageview != null && thumb != null) {
-            d.b.a.i requestManager = d.b.a.b_2.d(imageview);
-            d.b.a.q.a request = new d.b.a.h<>(requestManager.e, requestManager, Drawable.class, requestManager.f).x(thumb);
-            ((d.b.a.h) ((d.b.a.h) request.n(m.b, new d.b.a.m.w.c.k())).d(d.b.a.m.u.k.c)).w(imageview);
+            Glide.with(imageview).load(thumb).circleCrop().diskCacheStrategy(DiskCacheStrategy.DATA).into(imageview);
         }
     }
 
@@ -57,7 +52,7 @@ public class MediaHelper {
      * Sends localPath, not downloadPath, as the "source" extra. A null localPath is passed through
      * as is.
      */
-    public static void openMedia(p activity, DownloadItem details) {
+    public static void openMedia(FragmentActivity activity, DownloadItem details) {
         Intent intent = new Intent(activity, MediaActivity.class);
         intent.putExtra("source", details.localPath);
         intent.putExtra("isVideo", details.isVideo);

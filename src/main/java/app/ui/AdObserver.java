@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.o.q;
+import androidx.lifecycle.Observer;
 
 import com.special.videodownloader.R;
 import com.special.videodownloader.customViews.AdmobMediumAds;
@@ -17,7 +17,7 @@ import d.d.b.a.a.z.b_2;
 /**
  * Shows the latest delivered ad in the form's container, or clears it when the value is null.
  */
-public final class AdObserver implements q {
+public final class AdObserver implements Observer<b_2> {
     public final FormFragment fragment;
 
     public AdObserver(FormFragment fragment) {
@@ -25,7 +25,7 @@ public final class AdObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(b_2 o) {
         FormFragment fragment = this.fragment;
         b_2 nativeAd = (b_2) o;
         if (nativeAd != null) {
@@ -34,7 +34,7 @@ public final class AdObserver implements q {
             if (container != null) {
                 container.removeAllViews();
                 // Inflated without a parent so it can be added to the container below.
-                View view = LayoutInflater.from(fragment.m()).inflate(R.layout.ad_mob_home_template, null, false);
+                View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.ad_mob_home_template, null, false);
                 AdmobMediumAds ads = (AdmobMediumAds) view.findViewById(R.id.adMob_tmp);
                 // Fails at once if the template lacks this view, naming the missing ID.
                 if (ads == null) {

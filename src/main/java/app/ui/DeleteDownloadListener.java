@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import app.models.DownloadItem;
+import app.media.items.DownloadItem;
 
 import com.special.videodownloader.fragments.DownloadsFragment;
 
@@ -25,8 +25,8 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
         DownloadItem download = this.download;
         // The dialog closes first, so it is gone even if the delete below throws.
         dialog.dismiss();
-        holder.fragment.s0().getContentResolver().delete(Uri.parse(download.uri), null, null);
+        holder.fragment.requireContext().getContentResolver().delete(Uri.parse(download.localPath), null, null);
         // The fragment is told only after the content row is deleted.
-        DownloadsFragment.onItemDeleted(holder.fragment, "Deleted..!", download);
+        DownloadsFragment.removeDownload(holder.fragment, "Deleted..!", download);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Toolbar navigation handler for the login dialog; calls F0 with both flags false.
+ * Toolbar navigation handler for the login dialog; dismisses it.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final InstaLoginFragment fragment;
@@ -14,6 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.F0(false, false);
+        fragment.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.adapters.DownloadAdapter;
 
-import c.o.q;
+import androidx.lifecycle.Observer;
 
 import com.special.videodownloader.fragments.DownloadsFragment;
 
@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.RandomAccess;
 
 /**
- * Keeps ad entries in the downloads list in step with each value delivered to a().
+ * Keeps ad entries in the downloads list in step with each value delivered to onChanged().
  */
-public final class DownloadsObserver implements q {
+public final class DownloadsObserver implements Observer<b_2> {
     public final DownloadsFragment fragment;
 
     public DownloadsObserver(DownloadsFragment fragment) {
@@ -23,15 +23,15 @@ public final class DownloadsObserver implements q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(b_2 o) {
         DownloadsFragment fragment = this.fragment;
         b_2 nativeAd = (b_2) o;
         if (nativeAd != null) {
             // The ad goes in at position 1, so at least one entry must already precede it.
-            if (fragment.adapter.a() > 0) {
+            if (fragment.adapter.getItemCount() > 0) {
                 DownloadAdapter adapter = fragment.adapter;
                 adapter.items.add(1, nativeAd);
-                adapter.a_4.d(1, 1);
+                adapter.notifyItemRangeInserted(1, 1);
             }
         } else {
             // No ad available: remove every ad entry from the list
@@ -85,7 +85,7 @@ public final class DownloadsObserver implements q {
                 }
             }
             // Runs after any removal attempt, even when the list held no ads.
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,8 @@ import app.bindings.WebBinding;
 import app.media.DownloadStore;
 import app.media.Marker;
 
-import c.m.b.b0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -31,28 +32,23 @@ import java.util.HashMap;
 /**
  * Full-screen login page; on reaching a home path it stores the account's session values.
  */
-public class InstaLoginFragment extends c.m.b.l {
+public class InstaLoginFragment extends DialogFragment {
 
     public WebBinding binding;
     public ProgressBar progressBar;
 
     public final Marker loginCallback;
 
-    public InstaLoginFragment(b0 fragmentManager, Marker loginCallback) {
+    public InstaLoginFragment(FragmentManager fragmentManager, Marker loginCallback) {
         // The same tag string is used for logging below.
-        I0(fragmentManager, "InstaGramLoginFragment");
+        show(fragmentManager, "InstaGramLoginFragment");
         this.loginCallback = loginCallback;
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        if (b0.O(2)) {
-            // The logged numbers are literals and do not follow changes to c0 or d0.
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131886535");
-        }
-        c0 = 0;
-        d0 = R.style.Theme_FullScreenDialog;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.Theme_FullScreenDialog);
     }
 
     public final WebViewClient webViewClient = new WebViewClient() {
@@ -66,11 +62,11 @@ public class InstaLoginFragment extends c.m.b.l {
             if (url != null) {
                 // Any of four home paths counts as a finished login; other pages keep loading
                 // normally.
-                if (destination.getPath().equalsIgnoreCase(E(R.string.instagram_link)) || destination.getPath().equalsIgnoreCase(E(R.string.instagram_link_no_slash)) || destination.getPath().equalsIgnoreCase(colonSlash.getPath()) || destination.getPath().equalsIgnoreCase(nakedDomain.getPath())) {
-                    F0(false, false);
+                if (destination.getPath().equalsIgnoreCase(getString(R.string.instagram_link)) || destination.getPath().equalsIgnoreCase(getString(R.string.instagram_link_no_slash)) || destination.getPath().equalsIgnoreCase(colonSlash.getPath()) || destination.getPath().equalsIgnoreCase(nakedDomain.getPath())) {
+                    dismiss();
                     LoginCallback callback = (LoginCallback) loginCallback;
                     FormView formView = callback.formView;
-                    DownloadStore store = formView.store;
+                    DownloadStore store = formView.prefsHelper;
                     // Without a store nothing is saved, but the login state is still refreshed.
                     if (store != null) {
                         // Save the session cookies of the logged-in account
@@ -81,7 +77,7 @@ public class InstaLoginFragment extends c.m.b.l {
                         map.put("sessionid", d.d.b.b.a.p(link, "sessionid"));
                         // Stored under the same keys used in the map, so readers use "sessionid"
                         // and "ds_user_id".
-                        SharedPreferences.Editor editor = store.preferences.edit();
+                        SharedPreferences.Editor editor = store.prefs.edit();
                         editor.putString("sessionid", (String) map.get("sessionid"));
                         editor.putString("ds_user_id", (String) map.get("ds_user_id"));
                         // apply() writes asynchronously; the values are usable in memory right
@@ -90,9 +86,9 @@ public class InstaLoginFragment extends c.m.b.l {
                         FormView userView = callback.formView;
                         // These are read against the view's own instagramUrl, not the link used
                         // above.
-                        userView.userId = d.d.b.b.a.p(userView.instagramUrl, "ds_user_id");
+                        userView.fallbackDsUserId = d.d.b.b.a.p(userView.instagramLink, "ds_user_id");
                         FormView sessionView = callback.formView;
-                        sessionView.sessionId = d.d.b.b.a.p(sessionView.instagramUrl, "sessionid");
+                        sessionView.fallbackSessionId = d.d.b.b.a.p(sessionView.instagramLink, "sessionid");
                     }
                     callback.formView.refreshLoginState();
                     Log.e("InstaGramLoginFragment", url);
@@ -100,8 +96,8 @@ public class InstaLoginFragment extends c.m.b.l {
 
             } else {
                 // A null address closes the page with a message instead of matching paths.
-                Toast.makeText(m(), "Something went wrong login again.!", Toast.LENGTH_SHORT).show();
-                F0(false, false);
+                Toast.makeText(getContext(), "Something went wrong login again.!", Toast.LENGTH_SHORT).show();
+                dismiss();
             }
             // Returning false lets the WebView load every address itself, including matched ones.
             return false;
@@ -114,7 +110,7 @@ public class InstaLoginFragment extends c.m.b.l {
     };
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_insta_login, container, false);
         // id always holds the view looked up last, so the error names the first one missing.
         int id = R.id.appBar_layout;
@@ -147,7 +143,7 @@ public class InstaLoginFragment extends c.m.b.l {
                         webView.setWebChromeClient(new LoginWebChromeClient(this));
                         webView.setWebViewClient(webViewClient);
 
-                        return binding.root;
+                        return binding.relativeLayout;
                     }
                 }
             }
@@ -157,8 +153,8 @@ public class InstaLoginFragment extends c.m.b.l {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references once the view is destroyed; progressBar is not cleared here.
         binding = null;
     }

@@ -17,10 +17,10 @@ public final class PermissionClickListener implements View.OnClickListener {
         // From API 29 media location access is requested instead of write access.
         if (Build.VERSION.SDK_INT >= 29) {
             // Both branches pass 987, so the result is matched against one value.
-            fragment.q0(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"},
+            fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"},
                     987);
         } else {
-            fragment.q0(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+            fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                     987);
         }
     }

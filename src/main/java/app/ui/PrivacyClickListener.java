@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import com.special.videodownloader.R;
 
-public final class PrivacyClickListener implements Preference.e_2 {
+public final class PrivacyClickListener implements Preference.OnPreferenceClickListener {
     public final PreferencesFragment fragment;
 
     public PrivacyClickListener(PreferencesFragment fragment) {
@@ -15,12 +15,12 @@ public final class PrivacyClickListener implements Preference.e_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         PreferencesFragment fragment = this.fragment;
         // The address comes from a string resource, so changing it needs no code change.
-        Uri uri = Uri.parse(fragment.A().getString(R.string.privacy_policy_link));
+        Uri uri = Uri.parse(fragment.getResources().getString(R.string.privacy_policy_link));
         // The chooser titled "Open with" asks for an app each time.
-        fragment.D0(Intent.createChooser(new Intent("android.intent.action.VIEW", uri), "Open with"));
+        fragment.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", uri), "Open with"));
         return true;
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import com.special.videodownloader.fragments.SettingsFragment;
 
 /**
- * Any click runs f() on the controller given at construction; the clicked view is ignored.
+ * Any click goes up with the controller given at construction; the clicked view is ignored.
  */
 public final class SettingsNavListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -20,6 +20,6 @@ public final class SettingsNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        navController.f();
+        navController.navigateUp();
     }
 }

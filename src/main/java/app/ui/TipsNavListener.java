@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import com.special.videodownloader.fragments.TipsFragment;
 
 /**
- * Any click runs f() on the given controller; the clicked view is ignored.
+ * Any click goes up with the given controller; the clicked view is ignored.
  */
 public final class TipsNavListener implements View.OnClickListener {
     public final TipsFragment fragment;
@@ -20,6 +20,6 @@ public final class TipsNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        navController.f();
+        navController.navigateUp();
     }
 }

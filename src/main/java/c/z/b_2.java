@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -23,13 +25,13 @@ public class b_2 extends a {
   public int k = -1;
 
   public b_2(Parcel parcel) {
-    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a<String, Method>(),
-            new c.f.a<String, Method>(), new c.f.a<String, Class>());
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+            new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
   }
 
   public b_2(Parcel parcel, int startPosition, int endPosition, String prefix,
-                       c.f.a<String, Method> readMethods, c.f.a<String, Method> writeMethods,
-                       c.f.a<String, Class> classMap) {
+                       ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods,
+                       ArrayMap<String, Class> classMap) {
     super(readMethods, writeMethods, classMap);
     this.e = parcel;
     this.f = startPosition;

@@ -16,7 +16,7 @@ public final class DeletePostCheck implements Runnable {
 
     @Override
     public final void run() {
-        LoaderDialog loader = formAction.form.loaderDialog;
+        LoaderDialog loader = formAction.form.progressDialog;
         if (loader != null) {
             loader.dialog.dismiss();
         }

@@ -2,20 +2,20 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import d.d.b.b.i.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the given dialog on any click.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    private final d_2 dialog;
+    private final BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
     }
 
-    public DialogDismissListener(d_2 dialog) {
+    public DialogDismissListener(BottomSheetDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.InstaLoginFragment;
 import com.special.videodownloader.customViews.FormView;
 
-import d.d.b.b.i.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the dialog before creating the login fragment with the form's fragment manager and login
@@ -13,7 +13,7 @@ import d.d.b.b.i.d_2;
  */
 public final class LoginClickListener implements View.OnClickListener {
     private final FormView form;
-    private final d_2 dialog;
+    private final BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View it) {
@@ -22,7 +22,7 @@ public final class LoginClickListener implements View.OnClickListener {
     }
 
 
-    public LoginClickListener(FormView form, d_2 dialog) {
+    public LoginClickListener(FormView form, BottomSheetDialog dialog) {
         super();
         this.form = form;
         this.dialog = dialog;

@@ -25,11 +25,11 @@ import app.download.DownloadRegistry;
 import app.download.DownloadRequest;
 import app.download.DownloadRunnable;
 import app.download.ExecutorHolder;
-import app.download.callbacks.CompleteCallback;
-import app.download.callbacks.ProgressCallback;
 import app.media.MediaActionListener;
 import app.media.MediaHelper;
-import app.model.DownloadItem;
+import app.contracts.Keyed;
+import app.contracts.Named;
+import app.media.items.DownloadItem;
 
 import com.special.videodownloader.R;
 
@@ -43,6 +43,7 @@ import java.security.NoSuchAlgorithmException;
  * download and registers the finished file with the media store.
  */
 public class PostView extends FrameLayout {
+    public static int status;
 
     public TextView percentageView;
     public TextView errorView;
@@ -113,9 +114,9 @@ public class PostView extends FrameLayout {
      * videos and an image icon otherwise.
      */
     private void setInitialView(DownloadItem item) {
-        MediaHelper.loadImage(postImageView, item.thumbnailUrl);
-        MediaHelper.loadThumbnail(userProfileView, item.profilePicUrl);
-        MediaHelper.setTextIfPresent(profileNameView, item.username);
+        MediaHelper.loadImage(postImageView, item.displayUrl);
+        MediaHelper.loadThumbnail(userProfileView, item.profileUrl);
+        MediaHelper.setTextIfPresent(profileNameView, item.userName);
         if (item.isVideo)
             videoTypeView.setImageResource(R.drawable.ic_round_videocam_24);
         else
@@ -124,7 +125,7 @@ public class PostView extends FrameLayout {
 
     /**
      * Inserts the file into the video or image collection and stores the resulting content Uri in
-     * post.savedUri. When the insert returns null, the absolute path is stored instead. The
+     * post.localPath. When the insert returns null, the absolute path is stored instead. The
      * listener is asked to share in both cases. Needs post, fileName and listener as set by
      * startDownload.
      */
@@ -155,9 +156,9 @@ public class PostView extends FrameLayout {
         Uri uris = contentResolver.insert(uri, values);
         Log.e("PostView", "addVideoInOld: " + uris);
         if (uris != null) {
-            post.savedUri = uris.toString();
+            post.localPath = uris.toString();
         } else {
-            post.savedUri = file.getAbsolutePath();
+            post.localPath = file.getAbsolutePath();
         }
         listener.onShare(post);
     }
@@ -200,7 +201,7 @@ public class PostView extends FrameLayout {
         this.listener = listener;
         post = item;
 
-        Uri uri = Uri.parse(item.mediaUrl);
+        Uri uri = Uri.parse(item.downloadPath);
         // The file takes the URL's last path segment as its name, so any query string is not part
         // of it.
         fileName = uri.getLastPathSegment();
@@ -219,20 +220,16 @@ public class PostView extends FrameLayout {
         }
         DownloadConfig config = new DownloadConfig(
                 this.getContext(),
-                item.mediaUrl,
+                item.downloadPath,
                 outputDir,
                 fileName);
         DownloadRequest request = new DownloadRequest(config);
-        request.progressCallback = new ProgressCallback() {
-
-        };
+        request.progressCallback = new NamedCallback(this, item);
         request.finishCallback = NoOpCallback.INSTANCE;
-        request.completeCallback = new CompleteCallback() {
-
-        };
+        request.completeCallback = new KeyedCallback(this);
 
         // The download id is derived from the MD5 of url, directory and file name
-        String uniqueKey = request.url + File.separator + request.dirPath + File.separator + request.fileName;
+        String uniqueKey = request.url + File.separator + request.directory + File.separator + request.fileName;
         // The same URL, directory and name always give the same id.
         byte[] hash;
         try {
@@ -265,25 +262,49 @@ public class PostView extends FrameLayout {
         }
         DownloadRegistry registry = DownloadRegistry.instance;
         // The request is in the registry under its id before its runnable is submitted.
-        registry.requests.put(request.downloadId, request);
-        registry.sequence.incrementAndGet();
-        request.future = new ExecutorHolder().downloadExecutor.submit(new DownloadRunnable(request));
+        registry.tasks.put(request.downloadId, request);
+        registry.idGenerator.incrementAndGet();
+        request.future = new ExecutorHolder().executor.submit(new DownloadRunnable(request));
     }
 
 
     /**
-     * Takes the downloaded byte count. post.totalSize must be nonzero, since the long division
+     * Takes the downloaded byte count. post.fileLength must be nonzero, since the long division
      * throws on zero. Example: 250 of 1000 shows 25%.
      */
     @SuppressLint("SetTextI18n")
     public void setProgress(int downloaded) {
         int progress = Math
-                .round((100L * downloaded) / post.totalSize);
+                .round((100L * downloaded) / post.fileLength);
         if (progressBar != null) {
             progressBar.setIndeterminate(false);
             progressBar.setProgress(downloaded);
         }
         String progressText = progress + "%";
         MediaHelper.setTextIfPresent(percentageView, progressText);
+    }
+
+    /**
+     * The progress slot of a request: ProgressHandler reports to this row and its item.
+     */
+    public static class NamedCallback implements Named {
+        public final PostView postView;
+        public final DownloadItem post;
+
+        public NamedCallback(PostView postView, DownloadItem post) {
+            this.postView = postView;
+            this.post = post;
+        }
+    }
+
+    /**
+     * The completion slot of a request: SaveTask and NotifyErrorTask report to this row.
+     */
+    public static class KeyedCallback implements Keyed {
+        public final PostView postView;
+
+        public KeyedCallback(PostView postView) {
+            this.postView = postView;
+        }
     }
 }

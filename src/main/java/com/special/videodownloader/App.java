@@ -2,20 +2,20 @@ package com.special.videodownloader;
 
 import android.content.Context;
 
-import c.b.c.n;
-import c.q.a;
-import c.q.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.media.DownloadStore;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     public DownloadStore settings;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        a.e(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class App extends b_2 {
 
     public final void applyTheme() {
         // night mode 3 is kept; any other mode is replaced by the stored theme
-        if (n.g() == 3)
-            n.z(3);
-        else n.z(settings.getTheme());
+        if (AppCompatDelegate.getDefaultNightMode() == 3)
+            AppCompatDelegate.setDefaultNightMode(3);
+        else AppCompatDelegate.setDefaultNightMode(settings.getTheme());
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import c.b.c.l;
-import c.o.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.special.videodownloader.R;
@@ -38,7 +38,7 @@ import d.d.b.a.e.a.y1;
 import d.d.b.a.e.a.ys2;
 import d.d.b.a.e.a.z1;
 
-public class MainActivity extends l  {
+public class MainActivity extends AppCompatActivity  {
 
     public AdLoaderHolder viewModel;
 
@@ -49,7 +49,7 @@ public class MainActivity extends l  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        viewModel = new x(this).a(AdLoaderHolder.class);
+        viewModel = new ViewModelProvider(this).get(AdLoaderHolder.class);
 
         AudienceNetworkAds.initialize( this );
 
@@ -106,13 +106,13 @@ public class MainActivity extends l  {
         // viewModel is nulled at the end, so a repeated call does nothing.
         if(viewModel != null){
             // Each ad is released and cleared only when present. A missing one is skipped.
-            if (viewModel.nativeAd.d() != null) {
-                viewModel.nativeAd.d().a();
-                viewModel.nativeAd.i(null);
+            if (viewModel.nativeAd.getValue() != null) {
+                viewModel.nativeAd.getValue().a();
+                viewModel.nativeAd.setValue(null);
             }
-            if (viewModel.bannerAd.d() != null) {
-                viewModel.bannerAd.d().a();
-                viewModel.bannerAd.i(null);
+            if (viewModel.bannerAd.getValue() != null) {
+                viewModel.bannerAd.getValue().a();
+                viewModel.bannerAd.setValue(null);
             }
             viewModel = null;
         }

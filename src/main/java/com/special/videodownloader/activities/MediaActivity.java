@@ -6,32 +6,28 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.c.l;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.special.videodownloader.R;
 
 import app.media.Callback;
 import app.media.MediaHelper;
-import app.ui.handlers.DeleteClickListener;
-import app.ui.handlers.DeleteTextClickListener;
 import app.ui.handlers.ImageViewerView;
 import app.ui.handlers.MediaPlayerView;
+import app.ui.handlers.MediaPrimaryClickListener;
+import app.ui.handlers.MediaSecondaryClickListener;
 import app.ui.handlers.OrientationToggleListener;
 import app.ui.handlers.PlayPauseListener;
+import app.ui.handlers.PlayStateListener;
 import app.ui.handlers.PlaybackCompletionListener;
 import app.ui.handlers.ShareClickListener;
-import app.ui.handlers.ShareTextClickListener;
-import app.ui.handlers.VideoControlClickListener;
-import app.ui.handlers.VideoDeleteClickListener;
 import app.ui.handlers.VideoErrorListener;
-import app.ui.handlers.VideoShareClickListener;
 import app.ui.handlers.VideoStopClickListener;
 import app.ui.handlers.VolumeToggleListener;
 import app.ui.listeners.DeleteConfirmListener;
 
-public class MediaActivity extends l {
+public class MediaActivity extends AppCompatActivity {
 
     public String sourcePath ;
     public boolean isVideo;
@@ -89,12 +85,12 @@ public class MediaActivity extends l {
                 player.videoView.setOnCompletionListener(new PlaybackCompletionListener(player));
                 player.videoView.setOnErrorListener(new VideoErrorListener(listener));
                 player.playPauseButton.setOnClickListener(new PlayPauseListener(player));
-                player.deleteButton.setOnClickListener(new VideoDeleteClickListener(player, listener));
+                player.deleteButton.setOnClickListener(new MediaPrimaryClickListener(listener));
                 player.volumeButton.setOnClickListener(new VolumeToggleListener(player));
                 player.rotateButton.setOnClickListener(new OrientationToggleListener(player));
                 player.stopButton.setOnClickListener(new VideoStopClickListener(player));
-                player.shareButton.setOnClickListener(new VideoShareClickListener(player, listener));
-                player.setOnClickListener(new VideoControlClickListener(player));
+                player.shareButton.setOnClickListener(new MediaSecondaryClickListener(listener));
+                player.setOnClickListener(new PlayStateListener(player));
                 // Clearing the container first means a rebuilt view replaces the old one instead
                 // of stacking on top of it.
                 container.removeAllViews();
@@ -105,10 +101,10 @@ public class MediaActivity extends l {
             ImageViewerView imageViewer = new ImageViewerView(this);
             Callback listener = menuListener;
             imageViewer.imageView.setImageURI(Uri.parse(sourcePath));
-            imageViewer.deleteButton.setOnClickListener(new DeleteClickListener(listener));
+            imageViewer.deleteButton.setOnClickListener(new MediaPrimaryClickListener(listener));
             imageViewer.shareButton.setOnClickListener(new ShareClickListener(listener));
-            imageViewer.deleteText.setOnClickListener(new DeleteTextClickListener(listener));
-            imageViewer.shareText.setOnClickListener(new ShareTextClickListener(listener));
+            imageViewer.deleteText.setOnClickListener(new MediaPrimaryClickListener(listener));
+            imageViewer.shareText.setOnClickListener(new MediaSecondaryClickListener(listener));
             container.removeAllViews();
             container.addView( imageViewer);
         }
@@ -138,29 +134,37 @@ public class MediaActivity extends l {
      * This is a field initializer, so it is set during construction, before onStart hands it to
      * the views.
      */
-    public final Callback menuListener = new Callback() {
-        @Override
-        public void showDeleteDialog(){
-            d.d.b.b.p.b_2 builder = new d.d.b.b.p.b_2(MediaActivity.this);
-            final AlertController.b_2 alert = builder.a_4;
-            alert.f = "Are you sure do you want delete this is file permanently ?";
-            alert.i = "Cancel";
+    public final Callback menuListener = new MediaActivityCallback(this);
+
+    /**
+     * The views' options: the primary one deletes the media after a confirmation, the secondary
+     * one shares it.
+     */
+    public static class MediaActivityCallback implements Callback {
+        public final MediaActivity activity;
+
+        public MediaActivityCallback(MediaActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onPrimaryClick(){
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setMessage("Are you sure do you want delete this is file permanently ?");
             // With no listener on Cancel, that button only dismisses the dialog.
-            alert.j = null;
+            builder.setNegativeButton("Cancel", null);
 
-            DeleteConfirmListener listener = new DeleteConfirmListener(MediaActivity.this);
-            alert.g = "Delete";
-            alert.h = listener;
-            builder.a().show();
+            DeleteConfirmListener listener = new DeleteConfirmListener(activity);
+            builder.setPositiveButton("Delete", listener);
+            builder.create().show();
 
         }
-        @Override
-        public void shareMedia() {
+
+        public void onSecondaryClick() {
             final Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType(MediaHelper.mimeType(true));
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(sourcePath));
+            share.setType(MediaHelper.mimeType(activity.isVideo));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(activity.sourcePath));
             // A chooser is shown, so the user picks the share target each time.
-            startActivity(Intent.createChooser(share, "Share to"));
+            activity.startActivity(Intent.createChooser(share, "Share to"));
         }
-    };
+    }
 }

@@ -49,7 +49,7 @@ public class ClearBrowserCookies extends DialogPreference {
     }
 
     @Override
-    public void t() {
+    public void onClick() {
         ConfirmDialog confirmDialog = new ConfirmDialog("Action required",
                 "Are you sure do you want to clear all browser cookies. " +
                         "If you clear all browser cookies then automatically logged out from your Instagram account.",

@@ -48,14 +48,14 @@ public class ClearDownloadHistory extends DialogPreference {
      * Initialize prefsHelper
      */
     public final void initPrefsHelper() {
-        prefsHelper = new DownloadStore(this.d_4);
+        prefsHelper = new DownloadStore(getContext());
     }
 
     @Override
-    public void t() {
+    public void onClick() {
         ConfirmDialog confirmDialog = new ConfirmDialog("Action required",
                 "Are you sure do you want to clear permanently all downloads history.",
-                "Clear", "Cancel", this.d_4, confirmListener);
+                "Clear", "Cancel", getContext(), confirmListener);
 
         Dialog dialog = confirmDialog.dialog;
         // When the dialog could not be created, the click does nothing.

@@ -15,32 +15,31 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.m.b.b0;
+import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.special.videodownloader.R;
 import com.special.videodownloader.activities.MainActivity;
-import com.special.videodownloader.fragments.FormFragment;
 
 import app.dialogs.LoaderDialog;
-import app.media.CallbackAdapter;
 import app.media.DownloadAddListener;
 import app.media.DownloadStore;
 import app.media.FailureListener;
 import app.media.FormCallback;
 import app.media.FutureSetter;
+import app.media.Marker;
 import app.media.MediaFetcher;
-import app.model.DownloadItem;
-import app.ui.handlers.DialogConfirmListener;
+import app.media.items.DownloadItem;
 import app.ui.handlers.DialogDismissListener;
 import app.ui.handlers.FormClickListener;
+import app.ui.handlers.LoginClickListener;
 import app.ui.handlers.PasteClickListener;
 
 import d.d.b.b.a;
-import d.d.b.b.i.d_2;
-import d.d.c.b.a.c_2;
-import d.d.c.b.a.e_2;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -71,16 +70,8 @@ public class FormView extends FrameLayout {
      */
     public final Executor executor = new MediaFetcher.MainThreadExecutor();
     public final MediaFetcher contentLoader = new MediaFetcher();
-    public final FormCallback successCallback = new FormCallback() {
-        @Override
-        public void onResponse(String htmlResponse) {
-            // The dialog is dismissed first so it closes even when parsing fails and only a toast
-            // is shown.
-            progressDialog.dialog.dismiss();
-            FormView.handleResponse(FormView.this, htmlResponse);
-        }
-    };
-    public final FailureListener errorCallback = new FailureListener() {
+    public final FormCallback successCallback = new FormViewCallback(this);
+    public final FailureListener errorCallback = new FailureListener(contentLoader, successCallback) {
         @Override
         public void onFailure(Throwable t) {
             // Any failure of the fetch task, including an IOException from fetchContent, ends here
@@ -98,7 +89,8 @@ public class FormView extends FrameLayout {
     public String instagramLink;
     public String fallbackDsUserId;
     public String fallbackSessionId;
-    public b0 fragmentManager;
+    public FragmentManager fragmentManager;
+    public final LoginCallback loginListener = new LoginCallback(this);
 
     /**
      * Constructor - building view content and view components listeners
@@ -150,7 +142,7 @@ public class FormView extends FrameLayout {
         // This view must be hosted by MainActivity. Any other context makes this cast throw
         // ClassCastException.
         activity = (MainActivity) getContext();
-        fragmentManager = activity.o();
+        fragmentManager = activity.getSupportFragmentManager();
         addView(requestContainer);
     }
 
@@ -176,12 +168,12 @@ public class FormView extends FrameLayout {
                     if (!contentItem.children.isEmpty()) {
                         for (int i = 0; i < contentItem.children.size(); i++) {
                             DownloadItem attachedItem = contentItem.children.get(i);
-                            attachedItem.sourceUrl = context.currentUrl;
-                            ((FormFragment.FormListener) context.callbacks).addContentItem(attachedItem);
+                            attachedItem.postLink = context.currentUrl;
+                            context.callbacks.onAdd(attachedItem);
                         }
                     } else {
-                        contentItem.sourceUrl = context.currentUrl;
-                        ((FormFragment.FormListener) context.callbacks).addContentItem(contentItem);
+                        contentItem.postLink = context.currentUrl;
+                        context.callbacks.onAdd(contentItem);
                     }
                 }
             } catch (JSONException e) {
@@ -201,7 +193,7 @@ public class FormView extends FrameLayout {
     public static void showLoginDialog(FormView context) {
         // The sheet is not cancelable, so only the Cancel and OK buttons close it.
         Objects.requireNonNull(context);
-        d_2 bottomSheetDialog = new d_2(context.activity);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context.activity);
         View sheetView = context.activity.getLayoutInflater().inflate(R.layout.bottom_dialog_login, null, false);
         View viewButtonCancel = sheetView.findViewById(R.id.buttonCancel);
         if (viewButtonCancel == null) {
@@ -215,7 +207,7 @@ public class FormView extends FrameLayout {
         MaterialButton buttonOk = (MaterialButton) positiveButton;
         ConstraintLayout bottomSheetWrapper = (ConstraintLayout) sheetView;
         buttonCancel.setOnClickListener(new DialogDismissListener(bottomSheetDialog));
-        buttonOk.setOnClickListener(new DialogConfirmListener(context, bottomSheetDialog));
+        buttonOk.setOnClickListener(new LoginClickListener(context, bottomSheetDialog));
         bottomSheetDialog.setContentView(bottomSheetWrapper);
         // Back presses and outside touches do not close the sheet.
         bottomSheetDialog.setCancelable(false);
@@ -292,13 +284,13 @@ public class FormView extends FrameLayout {
                     Executor callbackExecutor = executor;
                     FormCallback callback = successCallback;
                     Objects.requireNonNull(loader);
-                    e_2<String> future = new e_2<>();
-                    CallbackAdapter adapter = new CallbackAdapter(loader, callback);
+                    SettableFuture<String> future = SettableFuture.create();
+                    FailureListener adapter = new FailureListener(loader, callback);
                     // The result is delivered on callbackExecutor, the request runs on the loader's executor
-                    future.c(new c_2<>(future, adapter), callbackExecutor);
+                    Futures.addCallback(future, adapter, callbackExecutor);
                     // fetchContent does network I/O, so it runs on the loader's background
                     // executor and not on the calling thread.
-                    loader.backgroundExecutor.execute(new FutureSetter(future, task));
+                    loader.executor.execute(new FutureSetter(future, task));
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -388,8 +380,46 @@ public class FormView extends FrameLayout {
      * @param callbacks - implementation of DownloadAddListener
      */
     public void setAddPostContentCallBacks(DownloadAddListener callbacks) {
-        // The callbacks must be a FormFragment.FormListener and must be set before a response is
-        // handled, because handleResponse casts and calls them.
+        // The callbacks must be set before a response is handled, because handleResponse calls
+        // them.
         this.callbacks = callbacks;
+    }
+
+    /**
+     * Reads the session values again from the cookie store after a login.
+     */
+    public final void refreshLoginState() {
+        fallbackDsUserId = a.p(instagramLink, "ds_user_id");
+        fallbackSessionId = a.p(instagramLink, "sessionid");
+    }
+
+    /**
+     * Receives the fetched text: closes the loader and hands the text to handleResponse.
+     */
+    public static class FormViewCallback implements FormCallback {
+        public final FormView form;
+
+        public FormViewCallback(FormView form) {
+            this.form = form;
+        }
+
+        @Override
+        public void onResponse(String htmlResponse) {
+            // The dialog is dismissed first so it closes even when parsing fails and only a toast
+            // is shown.
+            form.progressDialog.dialog.dismiss();
+            FormView.handleResponse(form, htmlResponse);
+        }
+    }
+
+    /**
+     * Handed to the login page, which stores the session in this form.
+     */
+    public static class LoginCallback implements Marker {
+        public final FormView formView;
+
+        public LoginCallback(FormView formView) {
+            this.formView = formView;
+        }
     }
 }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.special.videodownloader.R;
 import com.special.videodownloader.activities.MainActivity;
-import com.special.videodownloader.adapters.DownloadAdapter;
+import app.adapters.DownloadAdapter;
+import app.ads.AdLoaderHolder;
 import app.bindings.ListBinding;
-import com.special.videodownloader.models.AdLoaderHolder;
-import com.special.videodownloader.models.DownloadItem;
+import app.media.items.DownloadItem;
 import app.ui.DeleteDownloadListener;
 import app.ui.DownloadsObserver;
 import app.media.DownloadStore;
@@ -53,7 +53,11 @@ public class DownloadsFragment extends Fragment {
      * Row actions. Save removes the item from the store and from the list; share does nothing on
      * this screen.
      */
-    public final MediaActionListener callback = new MediaActionListener() {
+    public final MediaActionListener callback = new DownloadActions();
+
+    public class DownloadActions implements MediaActionListener {
+        public final DownloadsFragment fragment = DownloadsFragment.this;
+
         @Override
         public void onSave(DownloadItem objects) {
             removeDownload(DownloadsFragment.this, "Removed...!", objects);
@@ -78,7 +82,7 @@ public class DownloadsFragment extends Fragment {
         public void onOpen(DownloadItem objects) {
             MediaHelper.openMedia(requireActivity(), objects);
         }
-    };
+    }
 
 
     // Empty constructor required for fragment subclasses
@@ -132,7 +136,7 @@ public class DownloadsFragment extends Fragment {
                     i = R.id.txt_for_empty;
                     if ((TextView) frameLayout.findViewById(i) != null) {
                         emptyView = emptyLayout;
-                        return binding.root;
+                        return binding.frameLayout;
                     }
                 }
             }
@@ -192,7 +196,7 @@ public class DownloadsFragment extends Fragment {
                 if (adLoaderHolder != null) {
                     // Observation is tied to the view lifecycle and stops when the view is
                     // destroyed.
-                    adLoaderHolder.downloadsLiveData.observe(getViewLifecycleOwner(), new DownloadsObserver(this));
+                    adLoaderHolder.nativeAd.observe(getViewLifecycleOwner(), new DownloadsObserver(this));
                 }
             }
         }

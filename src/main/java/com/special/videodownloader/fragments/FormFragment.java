@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.special.videodownloader.R;
 import com.special.videodownloader.activities.MainActivity;
-import com.special.videodownloader.adapters.DownloadAdapter;
 import com.special.videodownloader.customViews.FormView;
+import app.adapters.DownloadAdapter;
+import app.ads.AdLoaderHolder;
 import app.bindings.FormBinding;
-import com.special.videodownloader.models.AdLoaderHolder;
-import com.special.videodownloader.models.DownloadItem;
+import app.media.items.DownloadItem;
 import app.ui.AdObserver;
 import app.media.DownloadAddListener;
 import app.media.DownloadStore;
@@ -57,8 +57,8 @@ public class FormFragment extends Fragment {
                 // case. Scheme, host and query are not compared, so "/v/A.mp4?x=1" matches
                 // "/v/a.mp4".
                 for (int i = 0; i < downloadedPostItems.size(); i++) {
-                    Uri uri1 = Uri.parse(item.uri);
-                    Uri uri2 = Uri.parse(((DownloadItem) downloadedPostItems.get(i)).uri);
+                    Uri uri1 = Uri.parse(item.downloadPath);
+                    Uri uri2 = Uri.parse(((DownloadItem) downloadedPostItems.get(i)).downloadPath);
                     if (uri1.getPath().equalsIgnoreCase(uri2.getPath())) {
                         repeatedItem.add(downloadedPostItems.get(i));
                     }
@@ -103,27 +103,27 @@ public class FormFragment extends Fragment {
                 if (adapter.items.contains(objects)) {
                     int index = adapter.items.indexOf(objects);
                     DownloadItem item = (DownloadItem) adapter.items.get(index);
-                    item.downloadStatus = 1;
-                    item.savedPath = objects.savedPath;
-                    item.savedInfo = objects.savedInfo;
+                    item.viewType = 1;
+                    item.localPath = objects.localPath;
+                    item.fileName = objects.fileName;
                     DownloadStore store = adapter.downloadStore;
-                    String saved = store.preferences.getString("downloaded", "");
+                    String saved = store.prefs.getString("downloaded", "");
                     ArrayList<DownloadItem> list = new ArrayList<>();
                     list.add(item);
                     // With an empty store the list holds just this item. An unknown item goes
                     // first, followed by the stored ones. For a known item the old entry is
                     // removed first, and the item is written only if that removal cleared it.
                     if (TextUtils.isEmpty(saved)) {
-                        store.save(store.serialize(list));
-                    } else if (!store.contains(item)) {
-                        list.addAll(store.readDownloads());
-                        store.save(store.serialize(list));
+                        store.saveDownloads(store.serialize(list));
+                    } else if (!store.isDuplicate(item)) {
+                        list.addAll(store.loadDownloads());
+                        store.saveDownloads(store.serialize(list));
                     } else {
                         // Replace the stored entry with the updated item
                         store.removeDownload(item);
-                        if (!store.contains(item)) {
-                            list.addAll(store.readDownloads());
-                            store.save(store.serialize(list));
+                        if (!store.isDuplicate(item)) {
+                            list.addAll(store.loadDownloads());
+                            store.saveDownloads(store.serialize(list));
                         }
                     }
                     // Only the changed row is redrawn.
@@ -166,8 +166,8 @@ public class FormFragment extends Fragment {
                 // shared URL again.
                 activity.getIntent().removeExtra(Intent.EXTRA_TEXT);
                 Log.e("FormView", url);
-                formView.setUrl(url);
-                formView.loadUrl();
+                formView.setInputText(url);
+                formView.submitLink();
             }
         }
     }
@@ -206,7 +206,7 @@ public class FormFragment extends Fragment {
                     }
                     mediaCache = MediaCache.instance;
                     // The ad observer is tied to the view lifecycle and stops with the view.
-                    adLoaderHolder.adLiveData.observe(getViewLifecycleOwner(), new AdObserver(this));
+                    adLoaderHolder.nativeAd.observe(getViewLifecycleOwner(), new AdObserver(this));
 
                     if (recentPostView != null) {
                         // The adapter starts from a copy of the cached items.
@@ -215,7 +215,7 @@ public class FormFragment extends Fragment {
                         recentPostView.setAdapter(recentPostsAdapter);
                     }
 
-                    return binding.root;
+                    return binding.frameLayout;
                 }
             }
         }

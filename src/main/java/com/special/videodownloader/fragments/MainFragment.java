@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.special.videodownloader.R;
@@ -20,8 +20,6 @@ import app.ui.BottomNavListener;
 import app.ui.MainToolbarListener;
 
 import org.jetbrains.annotations.NotNull;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Hosts the toolbar and the bottom navigation for a nested nav host.
@@ -49,7 +47,7 @@ public class MainFragment extends Fragment {
 
         // This binding only supplies the root. onViewCreated binds the same view again and keeps
         // that binding.
-        return MainBinding.bind(inflater.inflate(R.layout.fragment_main, container, false)).root;
+        return MainBinding.bind(inflater.inflate(R.layout.fragment_main, container, false)).relativeLayout;
 
     }
 
@@ -76,24 +74,12 @@ public class MainFragment extends Fragment {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = c.i.b.d_2.u(hostView);
+        NavController navController = Navigation.findNavController(hostView);
         if (navController == null) {
             throw new IllegalStateException("Activity " + activity + " does not have a NavController set on " + id);
         }
-        bottomNavigationView.setOnNavigationItemSelectedListener(new c.r.v.a(navController));
-
-        // The listener holds the bar only weakly, so the controller does not keep a destroyed view
-        // alive.
-        final WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView);
-        final NavController.OnDestinationChangedListener listener = new c.r.v.b_2(weakReference, navController);
-        // When navController.h has entries, the listener is fed the last one at once, so the bar
-        // matches the screen already shown before the listener is registered for later changes.
-        if (!navController.h.isEmpty()) {
-            NavBackStackEntry lastEntry = navController.h.peekLast();
-            listener.onDestinationChanged(navController, lastEntry.e, lastEntry.f);
-        }
-        navController.l.add(listener);
-        bottomNavigationView.setOnNavigationItemReselectedListener(BottomNavListener.INSTANCE);
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
+        bottomNavigationView.setOnNavigationItemReselectedListener(BottomNavListener.instance);
 
     }
 }

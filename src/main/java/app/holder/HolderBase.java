@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Base of HolderSlot; it holds nothing itself.
+ */
+public class HolderBase {
+}
