@@ -84,7 +84,7 @@ public class InstaLoginFragment extends DialogFragment {
                         // away.
                         editor.apply();
                         FormView userView = callback.formView;
-                        // These are read against the view's own instagramUrl, not the link used
+                        // These are read against the view's own instagramLink, not the link used
                         // above.
                         userView.fallbackDsUserId = d.d.b.b.a.p(userView.instagramLink, "ds_user_id");
                         FormView sessionView = callback.formView;

@@ -20,7 +20,7 @@ public class LoginWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         Log.e("InstaGramLoginFragment", "onProgressChanged: " + newProgress);
 
-        // Needs fragment.progressBar set, which S does before attaching this client.
+        // Needs fragment.progressBar set, which onCreateView does before attaching this client.
         fragment.progressBar.setProgress(newProgress);
 
         // Once hidden at 100, the bar is never shown again by this class.
