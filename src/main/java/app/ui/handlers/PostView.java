@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -153,14 +155,22 @@ public class PostView extends FrameLayout {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/" + MediaHelper.fileExtension(fileName));
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
-        Uri uris = contentResolver.insert(uri, values);
+        Uri uris;
+        try {
+            uris = contentResolver.insert(uri, values);
+        } catch (IllegalArgumentException e) {
+            // From Q on, the media store refuses a file kept in the app's own directory; the path
+            // is then stored as for a null insert.
+            uris = null;
+        }
         Log.e("PostView", "addVideoInOld: " + uris);
         if (uris != null) {
             post.localPath = uris.toString();
         } else {
             post.localPath = file.getAbsolutePath();
         }
-        listener.onShare(post);
+        DownloadItem saved = post;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onShare(saved));
     }
 
     /**
