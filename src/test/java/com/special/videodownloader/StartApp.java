@@ -2,6 +2,7 @@ package com.special.videodownloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,8 @@ import postservice.PostServer;
  * the activity that the manifest gives the intent (launcher; -Dstart.link=URL shares a link;
  * -Dstart.video=URI views a video), runs the main looper, prints the visible texts and saves
  * target/start.png. -Dstart.media=DIR serves DIR with the post-service stand-in on port 8765,
- * where the app's links point under the mcc999 setting.
+ * where the app's links point under the mcc999 setting. -Dstart.grant=true grants the storage
+ * permissions first, as the Allow button would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,10 @@ public class StartApp {
         }
         RuntimeEnvironment.setQualifiers("+mcc999");
         Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("start.grant")) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.ACCESS_MEDIA_LOCATION);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String link = System.getProperty("start.link", ""), video = System.getProperty("start.video", "");
         if (!link.isEmpty()) {
@@ -58,7 +65,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         View screen = activity.getWindow().getDecorView();
