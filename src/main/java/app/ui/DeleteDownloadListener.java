@@ -7,6 +7,8 @@ import app.media.items.DownloadItem;
 
 import com.special.videodownloader.fragments.DownloadsFragment;
 
+import java.io.File;
+
 /**
  * Confirm handler for deleting one download; the entry and its owner are fixed at construction.
  */
@@ -25,8 +27,13 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
         DownloadItem download = this.download;
         // The dialog closes first, so it is gone even if the delete below throws.
         dialog.dismiss();
-        holder.fragment.requireContext().getContentResolver().delete(Uri.parse(download.localPath), null, null);
-        // The fragment is told only after the content row is deleted.
+        // A plain file path (kept when the media store gave no URI) is deleted on the file system.
+        if (Uri.parse(download.localPath).getScheme() == null) {
+            new File(download.localPath).delete();
+        } else {
+            holder.fragment.requireContext().getContentResolver().delete(Uri.parse(download.localPath), null, null);
+        }
+        // The fragment is told only after the file or content row is deleted.
         DownloadsFragment.removeDownload(holder.fragment, "Deleted..!", download);
     }
 }
