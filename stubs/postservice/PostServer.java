@@ -1,17 +1,24 @@
-// Stand-in for the post service the app fetches from: serves post/profile JSON, media files and a session login, all built from a local media folder.
+// Stand-in for the post service the app fetches from: serves post/profile JSON and media files, all built from a local media folder.
 package postservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.*;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,12 +43,10 @@ import java.util.zip.GZIPOutputStream;
  *
  * <p>Endpoints (path matching ignores the query, so "?__a=1" is optional):
  * <ul>
- * <li>GET /p/SHORTCODE/ - post JSON (needs session cookie; 401 without, 403 unknown session; 404 unknown post)</li>
+ * <li>GET /p/SHORTCODE/ - post JSON (needs the cookies of a session from newSession; 401 without,
+ *     403 unknown session; 404 unknown post)</li>
  * <li>GET /USER/ - profile JSON (same cookie rule; 404 unknown user)</li>
  * <li>GET /media/USER/...file - file bytes; "Range: bytes=N-" gives 206, N past the end 416; 404 missing</li>
- * <li>POST /accounts/login/ (form username, password) - 200 + Set-Cookie sessionid and ds_user_id;
- *     GET shows a tiny form</li>
- * <li>GET / - tiny home page</li>
  * </ul>
  * JSON is gzip-compressed (Content-Encoding: gzip) when the request's Accept-Encoding lists gzip.
  */
@@ -86,21 +91,19 @@ public class PostServer {
         }
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Issues a new session for the user, as the login endpoint does. Returns {sessionid, ds_user_id}. */
+    /** Issues a new session for the user, as the service's login does. Returns {sessionid, ds_user_id}. */
     public String[] newSession(String username) {
         String userId = userIds.computeIfAbsent(username, u -> String.valueOf(1_000_000_000L + random.nextInt(Integer.MAX_VALUE)));
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder sid = new StringBuilder();
-        for (byte b : bytes) sid.append(String.format("%02x", b));
+        for (byte b : bytes) {
+            sid.append(String.format("%02x", b));
+        }
         sessions.put(sid.toString(), userId);
         return new String[] {sid.toString(), userId};
     }
@@ -109,64 +112,50 @@ public class PostServer {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             String[] seg = Arrays.stream(path.split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);
-            String method = ex.getRequestMethod();
-            if (seg.length == 2 && seg[0].equals("accounts") && seg[1].equals("login")) {
-                login(ex, method);
-            } else if (!method.equals("GET")) {
+            if (!ex.getRequestMethod().equals("GET")) {
                 text(ex, 405, "Method not allowed");
-            } else if (seg.length == 0) {
-                send(ex, 200, "text/html; charset=utf-8", page("Post service stand-in", "<p>Running.</p>"));
-            } else if (seg[0].equals("media")) {
+            } else if (seg.length > 0 && seg[0].equals("media")) {
                 media(ex, Arrays.copyOfRange(seg, 1, seg.length));
             } else if (seg.length == 2 && seg[0].equals("p")) {
-                if (authorized(ex)) post(ex, seg[1]);
+                if (authorized(ex)) {
+                    post(ex, seg[1]);
+                }
             } else if (seg.length == 1) {
-                if (authorized(ex)) user(ex, seg[0]);
+                if (authorized(ex)) {
+                    user(ex, seg[0]);
+                }
             } else {
                 text(ex, 404, "Not found");
             }
         } catch (IOException e) {
             // client went away mid-response
         } catch (RuntimeException e) {
-            try { text(ex, 500, "Server error: " + e); } catch (IOException ignored) { }
+            try {
+                text(ex, 500, "Server error: " + e);
+            } catch (IOException ignored) {
+            }
         }
-    }
-
-    private void login(HttpExchange ex, String method) throws IOException {
-        if (method.equals("GET")) {
-            send(ex, 200, "text/html; charset=utf-8", page("Log in", "<form method=\"post\" action=\"/accounts/login/\">"
-                    + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>Log in</button></form>"));
-            return;
-        }
-        if (!method.equals("POST")) { text(ex, 405, "Method not allowed"); return; }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        String user = form.getOrDefault("username", "").trim();
-        if (user.isEmpty() || form.getOrDefault("password", "").isEmpty()) {
-            text(ex, 400, "username and password required");
-            return;
-        }
-        String[] session = newSession(user);
-        ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + session[0] + "; Path=/");
-        ex.getResponseHeaders().add("Set-Cookie", "ds_user_id=" + session[1] + "; Path=/");
-        send(ex, 200, "text/html; charset=utf-8", page("Logged in",
-                "<meta http-equiv=\"refresh\" content=\"0; url=/\"><p>Session issued.</p>"));
     }
 
     private boolean authorized(HttpExchange ex) throws IOException {
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        if (cookie == null) { text(ex, 401, "Login required"); return false; }
+        if (cookie == null) {
+            text(ex, 401, "Login required");
+            return false;
+        }
         Map<String, String> c = new HashMap<>();
         for (String part : cookie.split(";")) {
             int eq = part.indexOf('=');
-            if (eq > 0) c.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            if (eq > 0) {
+                c.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            }
         }
-        String sid = c.get("sessionid"), uid = c.get("ds_user_id");
-        if (sid == null || uid == null || !uid.equals(sessions.get(sid))) { text(ex, 403, "Invalid session"); return false; }
+        String sid = c.get("sessionid");
+        String uid = c.get("ds_user_id");
+        if (sid == null || uid == null || !uid.equals(sessions.get(sid))) {
+            text(ex, 403, "Invalid session");
+            return false;
+        }
         return true;
     }
 
@@ -175,17 +164,26 @@ public class PostServer {
         File dir = null;
         if (users != null) {
             Arrays.sort(users);
-            for (File u : users) if (dir == null && new File(u, shortcode).isDirectory()) dir = new File(u, shortcode);
+            for (File u : users) {
+                if (dir == null && new File(u, shortcode).isDirectory()) {
+                    dir = new File(u, shortcode);
+                }
+            }
         }
         List<File> items = dir == null ? List.of() : mediaFiles(dir);
-        if (items.isEmpty()) { text(ex, 404, "Post not found"); return; }
+        if (items.isEmpty()) {
+            text(ex, 404, "Post not found");
+            return;
+        }
         String user = dir.getParentFile().getName();
         File profile = new File(dir.getParentFile(), "profile.jpg");
         String profileUrl = profile.isFile() ? mediaUrl(ex, user, profile.getName()) : "";
         String cover = items.stream().filter(f -> !isVideo(f)).findFirst()
                 .map(f -> mediaUrl(ex, user, shortcode, f.getName())).orElse(profileUrl);
         List<String> nodes = new ArrayList<>();
-        for (File f : items) nodes.add(node(ex, user, shortcode, f, cover));
+        for (File f : items) {
+            nodes.add(node(ex, user, shortcode, f, cover));
+        }
         String caption = readText(new File(dir, "caption.txt"));
         StringBuilder json = new StringBuilder("{\"graphql\":{\"shortcode_media\":{");
         String first = nodes.get(0);
@@ -197,7 +195,9 @@ public class PostServer {
                 .append(caption.isEmpty() ? "" : "{\"node\":{\"text\":" + q(caption) + "}}").append("]}");
         if (items.size() > 1) {
             json.append(",\"edge_sidecar_to_children\":{\"edges\":[");
-            for (int i = 0; i < nodes.size(); i++) json.append(i > 0 ? "," : "").append("{\"node\":").append(nodes.get(i)).append("}");
+            for (int i = 0; i < nodes.size(); i++) {
+                json.append(i > 0 ? "," : "").append("{\"node\":").append(nodes.get(i)).append("}");
+            }
             json.append("]}");
         }
         json(ex, json.append("}}}").toString());
@@ -213,7 +213,10 @@ public class PostServer {
 
     private void user(HttpExchange ex, String user) throws IOException {
         File dir = new File(root, user);
-        if (!safe(user) || !dir.isDirectory()) { text(ex, 404, "User not found"); return; }
+        if (!safe(user) || !dir.isDirectory()) {
+            text(ex, 404, "User not found");
+            return;
+        }
         String pic = new File(dir, "profile.jpg").isFile() ? mediaUrl(ex, user, "profile.jpg") : "";
         json(ex, "{\"graphql\":{\"user\":{\"id\":" + q(id(user)) + ",\"username\":" + q(user) + ",\"full_name\":" + q(user)
                 + ",\"biography\":" + q(readText(new File(dir, "bio.txt"))) + ",\"profile_pic_url\":" + q(pic)
@@ -222,14 +225,23 @@ public class PostServer {
 
     private void media(HttpExchange ex, String[] seg) throws IOException {
         File f = root;
-        for (String s : seg) f = f != null && safe(s) ? new File(f, s) : null;
-        if (seg.length == 0 || f == null || !f.isFile() || !TYPES.containsKey(ext(f))) { text(ex, 404, "Media not found"); return; }
-        long len = f.length(), start = 0, end = len - 1;
+        for (String s : seg) {
+            f = f != null && safe(s) ? new File(f, s) : null;
+        }
+        if (seg.length == 0 || f == null || !f.isFile() || !TYPES.containsKey(ext(f))) {
+            text(ex, 404, "Media not found");
+            return;
+        }
+        long len = f.length();
+        long start = 0;
+        long end = len - 1;
         int code = 200;
         Matcher m = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
         if (m.matches() && len > 0) {
             start = Long.parseLong(m.group(1));
-            if (!m.group(2).isEmpty()) end = Math.min(end, Long.parseLong(m.group(2)));
+            if (!m.group(2).isEmpty()) {
+                end = Math.min(end, Long.parseLong(m.group(2)));
+            }
             if (start >= len || end < start) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + len);
                 text(ex, 416, "Requested range not satisfiable");
@@ -245,13 +257,19 @@ public class PostServer {
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(start);
             byte[] buf = new byte[64 * 1024];
-            for (int n; count > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, count))) > 0; count -= n) out.write(buf, 0, n);
+            int n;
+            while (count > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, count))) > 0) {
+                out.write(buf, 0, n);
+                count -= n;
+            }
         }
     }
 
     private static List<File> mediaFiles(File dir) {
         File[] files = dir.listFiles(f -> f.isFile() && !f.getName().startsWith(".") && TYPES.containsKey(ext(f)));
-        if (files == null) return List.of();
+        if (files == null) {
+            return List.of();
+        }
         Arrays.sort(files);
         return Arrays.asList(files);
     }
@@ -272,7 +290,9 @@ public class PostServer {
 
     private String mediaUrl(HttpExchange ex, String... parts) {
         StringBuilder url = new StringBuilder("http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/media");
-        for (String p : parts) url.append('/').append(URLEncoder.encode(p, StandardCharsets.UTF_8).replace("+", "%20"));
+        for (String p : parts) {
+            url.append('/').append(URLEncoder.encode(p, StandardCharsets.UTF_8).replace("+", "%20"));
+        }
         return url.toString();
     }
 
@@ -289,16 +309,15 @@ public class PostServer {
     private static String q(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
+            if (c == '"' || c == '\\') {
+                b.append('\\').append(c);
+            } else if (c < 0x20) {
+                b.append(String.format("\\u%04x", (int) c));
+            } else {
+                b.append(c);
+            }
         }
         return b.append('"').toString();
-    }
-
-    private static byte[] page(String title, String body) {
-        return ("<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body
-                + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private void json(HttpExchange ex, String json) throws IOException {
@@ -306,7 +325,9 @@ public class PostServer {
         String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
         if (accept != null && accept.toLowerCase().contains("gzip")) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (GZIPOutputStream gz = new GZIPOutputStream(buf)) { gz.write(body); }
+            try (GZIPOutputStream gz = new GZIPOutputStream(buf)) {
+                gz.write(body);
+            }
             body = buf.toByteArray();
             ex.getResponseHeaders().set("Content-Encoding", "gzip");
         }
@@ -320,7 +341,9 @@ public class PostServer {
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length > 0 ? body.length : -1);
-        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -46,10 +46,13 @@ public class DownloadRunnable implements Runnable {
             
             if (worker.responseCode >= 200 && worker.responseCode < 300) {              
                 // Only 206 Partial Content honours the Range request. Any other 2xx reply deletes
-                // the partial file before writing.
+                // the partial file before writing, and the download counts from 0.
                 worker.resumable = worker.responseCode == 206;
+                if (!worker.resumable) {
+                    worker.deleteFile();
+                    request.downloaded = 0;
+                }
                 worker.totalBytes = request.total + request.downloaded;
-                if (!worker.resumable) worker.deleteFile();
                 // For a resumed download, total is the bytes on disk plus the remaining
                 // Content-Length. For example, 1000 saved and 4000 remaining give 5000. A fresh
                 // download takes the reported length, which may be -1.

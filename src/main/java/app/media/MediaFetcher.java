@@ -20,8 +20,7 @@ public class MediaFetcher {
 
     public MediaFetcher(){
         // A single-thread executor runs the submitted detail loads one at a time, in the order
-        // they were submitted. The thread counter starts at 0, and priority 5 lies inside the 1 to
-        // 10 range.
+        // they were submitted.
         this.executor = Executors.newSingleThreadExecutor(
                 new ThreadFactoryBuilder().setNameFormat("load-video-details-in-background").setPriority(5).build());
     }

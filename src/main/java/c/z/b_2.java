@@ -140,9 +140,8 @@ public class b_2 extends a {
       if (k == fieldId) {
         return true;
       }
-      // Ids compare as decimal strings, so "10" sorts before "9". The scan stops once the current
-      // id sorts after the wanted one.
-      if (Integer.toString(k).compareTo(Integer.toString(fieldId)) > 0) {
+      // The scan stops once the current id is past the wanted one.
+      if (k > fieldId) {
         return false;
       }
       e.setDataPosition(j);

@@ -20,16 +20,8 @@ public final class BannerAdLoadedListener implements og.Listener {
     @Override
     public void a(b_2 nativeAd) {
         AdLoaderHolder holder = activity.viewModel;
-        // After onDestroy the holder is gone, so the late ad is only released.
-        if (holder == null) {
-            nativeAd.a();
-            return;
-        }
-        b_2 previous = holder.nativeAd.getValue();
+        // A null first takes the shown ad out of both screens, so the new one replaces it.
+        holder.nativeAd.setValue(null);
         holder.nativeAd.setValue(nativeAd);
-        // The replaced ad is no longer shown in the form screen.
-        if (previous != null && previous != nativeAd) {
-            previous.a();
-        }
     }
 }

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.util.Log;
 
 import app.media.DownloadStore;
 
@@ -27,15 +26,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         Uri uri = Uri.parse(activity.sourcePath);
         // A path without a scheme, or a file URI, is deleted on the file system; any other URI
-        // through the ContentResolver, which may refuse a row this app does not own.
-        try {
-            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-                new File(uri.getPath()).delete();
-            } else {
-                activity.getContentResolver().delete(uri, null, null);
-            }
-        } catch (SecurityException e) {
-            Log.e("DeleteConfirmListener", "delete: " + e.getMessage());
+        // through the ContentResolver.
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            new File(uri.getPath()).delete();
+        } else {
+            activity.getContentResolver().delete(uri, null, null);
         }
         DownloadStore.create(activity).removeByLocalPath(activity.sourcePath);
         activity.finish();

@@ -13,7 +13,7 @@ import app.holder.HolderSlot;
 import app.holder.Slot;
 import c.z.b_2;
 
-/** c.z.b_2's field blocks in a Parcel (job 16) and HolderSlot's field from Java (job 17). */
+/** c.z.b_2's field blocks in a Parcel and HolderSlot's field from Java. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldsTest {
     static b_2 reader(Parcel parcel) {
@@ -59,6 +59,23 @@ public class FieldsTest {
         assertTrue(in.i(7));
         assertEquals(0, in.g().length);
         assertFalse(in.i(8));
+    }
+
+    @Test
+    public void idsOfDifferentLengthsCompareAsNumbers() {
+        Parcel parcel = Parcel.obtain();
+        b_2 out = new b_2(parcel);
+        out.p(3); out.t(30);
+        out.p(10); out.t(100);
+        out.p(11); out.t(110);
+        out.p(14); out.t(140);
+        out.a();
+        b_2 in = reader(parcel);
+        assertTrue(in.i(10));
+        assertEquals(100, in.j());
+        assertFalse(in.i(12));
+        assertTrue(in.i(14));
+        assertEquals(140, in.j());
     }
 
     @Test

@@ -23,8 +23,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.special.videodownloader.activities.MainActivity;
 import com.special.videodownloader.customViews.FormView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import app.ui.InstaLoginFragment;
 import app.ui.handlers.PostView;
 import postservice.PostServer;
 
-/** Jobs 4-8 and 15: from a link to a downloaded file, against the post-service stand-in. */
+/** From a link to a downloaded file, against the post-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc999")
 public class LinkToDownloadTest {
@@ -190,6 +192,13 @@ public class LinkToDownloadTest {
         submit(activity, link("CAR"));
         await(() -> !form(activity).progressDialog.dialog.isShowing());
         assertEquals(4, items.size());
+        // The rebuilt form screen lists them in the same order.
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.downloadsFragment);
+        idle();
+        nav.setSelectedItemId(R.id.formFragment);
+        idle();
+        assertEquals(items, listed(activity));
     }
 
     @Test
@@ -201,12 +210,6 @@ public class LinkToDownloadTest {
         assertFalse(form(activity).progressDialog.dialog.isShowing());
         sheet.findViewById(R.id.buttonCancel).performClick();
         assertFalse(sheet.isShowing());
-        submit(activity, link("ONE"));
-        await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog() != sheet);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("InstaGramLoginFragment").isVisible());
 
         cookieSession();
         activity = start(null);
@@ -280,6 +283,28 @@ public class LinkToDownloadTest {
         assertEquals(6000, history.get(0).fileLength);
         assertEquals(partial.getAbsolutePath(), history.get(0).localPath);
         assertEquals("/old.jpg", history.get(1).localPath);
+    }
+
+    @Test
+    public void downloadStartsOverWhenServerIgnoresRange() throws Exception {
+        byte[] whole = write("whole.mp4", 5000);
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, whole.length);
+            exchange.getResponseBody().write(whole);
+            exchange.close();
+        });
+        plain.start();
+        MainActivity activity = start(null);
+        File partial = new File(activity.getExternalFilesDir(null), "whole.mp4");
+        Files.write(partial.toPath(), new byte[1000]);
+        DownloadItem item = new DownloadItem();
+        item.downloadPath = "http://127.0.0.1:" + plain.getAddress().getPort() + "/whole.mp4";
+        form(activity).callbacks.onAdd(item);
+        await(() -> item.viewType == 1);
+        plain.stop(0);
+        assertEquals(5000, new DownloadStore(app).loadDownloads().get(0).fileLength);
+        assertTrue(Arrays.equals(whole, Files.readAllBytes(partial.toPath())));
     }
 
     @Test

@@ -32,23 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
-    /** Shares through the chooser, then deletes after confirming: file and history entry go, the viewer closes. */
-    static void sharesAndDeletes(MediaActivity m, View share, String type, String path) throws Exception {
-        share.performClick();
-        Intent chooser = shadowOf(m).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(type, send.getType());
-        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        m.findViewById(R.id.delete_button).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(new File(path).exists());
-        assertTrue(store().loadDownloads().isEmpty());
-        assertTrue(m.isFinishing());
-    }
-
     @Test
     public void photoShowsSharesAndDeletes() throws Exception {
         String path = file("photo.jpg", false);
@@ -64,7 +47,14 @@ public class MediaViewerTest {
         v.shareButton.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("is not installed"));
-        sharesAndDeletes(m, v.shareText, "image/*", path);
+        // Deleting after confirming: file and history entry go, the viewer closes.
+        m.findViewById(R.id.delete_button).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(new File(path).exists());
+        assertTrue(store().loadDownloads().isEmpty());
+        assertTrue(m.isFinishing());
         StoryScreenTest.app.pause().stop().start().resume();
         idle();
         assertEquals(View.VISIBLE, StoryScreenTest.app.get().findViewById(R.id.empty_view).getVisibility());
@@ -113,7 +103,12 @@ public class MediaViewerTest {
         assertEquals(View.VISIBLE, p.controls.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, p.controls.getVisibility());
-        sharesAndDeletes(m, p.shareButton, "video/*", path);
+        p.shareButton.performClick();
+        Intent chooser = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

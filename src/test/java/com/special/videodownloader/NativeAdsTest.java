@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import app.adapters.DownloadAdapter;
+import app.ads.AdLoaderHolder;
 import app.media.DownloadStore;
 import app.media.items.DownloadItem;
 import d.d.b.a.a.z.b_2;
@@ -91,13 +91,18 @@ public class NativeAdsTest {
         activity.viewModel.nativeAd.setValue(null);
         assertEquals(2, adapter.getItemCount());
 
-        // The next ad joins the list; destroying the activity releases it.
+        // The next ad joins the list, a newer one takes its row, and destroying the activity
+        // releases it.
         controller.pause().resume();
         idle();
-        ad = activity.viewModel.nativeAd.getValue();
-        assertSame(ad, adapter.items.get(1));
+        assertSame(activity.viewModel.nativeAd.getValue(), adapter.items.get(1));
+        controller.pause().resume();
+        idle();
+        AdLoaderHolder holder = activity.viewModel;
+        assertEquals(3, adapter.getItemCount());
+        assertSame(holder.nativeAd.getValue(), adapter.items.get(1));
         controller.pause().stop().destroy();
-        assertTrue(ad.isReleased());
+        assertNull(holder.nativeAd.getValue());
     }
 
     private static void idle() {

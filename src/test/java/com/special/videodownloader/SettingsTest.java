@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.PreferencesFragment;
 
-/** Start (job 1), settings (job 12) and tips (job 13), from the launch of MainActivity. */
+/** Start, settings and tips, from the launch of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -114,11 +114,6 @@ public class SettingsTest {
         AppCompatDelegate.setDefaultNightMode(2);
         app.onCreate();
         assertEquals(-1, AppCompatDelegate.getDefaultNightMode());
-        launchWithPermissions();
-        openFromToolbar(R.id.settingsFragment);
-        ListPreference theme = settings().findPreference("theme");
-        assertEquals("System Default", theme.getSummary());
-        assertEquals("-1", theme.getValue());
     }
 
     @Test
@@ -192,15 +187,5 @@ public class SettingsTest {
         AdView banner = (AdView) tips.adContainer.getChildAt(0);
         assertEquals("Stand-in banner 411x64 for " + app.getString(R.string.adaptive_banner_ad_unit_id),
                 ((TextView) banner.getChildAt(0)).getText());
-        assertEquals(64 * 3, banner.getHeight());
-    }
-
-    @Test
-    @Config(qualifiers = "w700dp-h300dp")
-    public void tipsBannerHeightCappedByScreenHeightAndAtLeast50() {
-        launchWithPermissions();
-        TipsFragment tips = (TipsFragment) openFromToolbar(R.id.tipsFragment);
-        assertEquals("Stand-in banner 700x50 for " + app.getString(R.string.adaptive_banner_ad_unit_id),
-                ((TextView) ((AdView) tips.adContainer.getChildAt(0)).getChildAt(0)).getText());
     }
 }

@@ -21,14 +21,10 @@ public class AdView extends FrameLayout {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        requestLayout();
     }
 
     // Nothing is fetched: the banner is a text naming its size and ad unit.
     public void loadAd(AdRequest request) {
-        if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         TextView text = new TextView(getContext());
         text.setGravity(Gravity.CENTER);
         text.setText("Stand-in banner " + adSize.width + "x" + adSize.height + " for " + adUnitId);

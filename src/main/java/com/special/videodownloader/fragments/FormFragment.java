@@ -66,10 +66,9 @@ public class FormFragment extends Fragment {
 
                 if (repeatedItem.isEmpty()) {
                     if (recentPostsAdapter != null) {
-                        // The cache and the adapter hold separate lists and both are updated: the
-                        // cache appends and the adapter inserts at the top. Nothing is added while
-                        // no adapter exists.
-                        mediaCache.items.add(item);
+                        // The cache and the adapter hold separate lists and both are updated: each
+                        // inserts at the top. Nothing is added while no adapter exists.
+                        mediaCache.items.add(0, item);
                         recentPostsAdapter.items.add(0, item);
                         recentPostsAdapter.notifyItemRangeInserted(0, 1);
                     }

@@ -9,10 +9,6 @@ import d.d.b.a.a.l;
 
 public class MediaView extends FrameLayout {
 
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import d.d.b.a.a.z.b_2;
 // The stand-in tracks no clicks or impressions, so the registered views and the ad are not kept.
 public class NativeAdView extends FrameLayout {
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

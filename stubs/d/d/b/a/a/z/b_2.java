@@ -12,7 +12,6 @@ public final class b_2 {
     private final String adUnitId;
     private final b_3 icon = new mg(new ColorDrawable(Color.GRAY));
     private final l mediaContent = new l();
-    private boolean released;
 
     public b_2(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -58,13 +57,8 @@ public final class b_2 {
         return mediaContent;
     }
 
-    // Releases the ad.
+    // Releases the ad: the stand-in holds nothing to free.
     public void a() {
-        released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     // An image of the ad.
