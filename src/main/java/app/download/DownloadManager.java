@@ -4,7 +4,7 @@ import app.contracts.Copyable;
 
 public class DownloadManager{
     public static final DownloadManager instance = new DownloadManager();
-    public Copyable connectionFactory;
+    public volatile Copyable connectionFactory;
     public int readTimeout;
     public int connectTimeout;
     

@@ -6,8 +6,11 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class PriorityThreadPool extends ThreadPoolExecutor {
+    private final AtomicLong sequence = new AtomicLong();
+
     /**
      * Core and maximum size are equal and the queue is unbounded, so the pool never grows beyond
      * noOfCores threads.
@@ -17,12 +20,28 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
     /**
-     * Wraps the runnable in a FutureTask with a null result before executing it.
+     * Wraps the runnable in a FutureTask with a null result before executing it. Tasks that wait
+     * in the queue are taken in the order they were submitted.
      */
     @Override
     public Future<?> submit(Runnable runnable) {
-        FutureTask futureTask = new FutureTask(runnable, (Object) null);
+        FutureTask futureTask = new PriorityTask(runnable, sequence.getAndIncrement());
         execute(futureTask);
         return futureTask;
+    }
+
+    /** The priority queue compares its entries, so a queued task carries its submission order. */
+    static final class PriorityTask extends FutureTask<Object> implements Comparable<PriorityTask> {
+        final long order;
+
+        PriorityTask(Runnable runnable, long order) {
+            super(runnable, null);
+            this.order = order;
+        }
+
+        @Override
+        public int compareTo(PriorityTask other) {
+            return Long.compare(order, other.order);
+        }
     }
 }

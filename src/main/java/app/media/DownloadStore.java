@@ -267,6 +267,7 @@ public class DownloadStore {
                     Uri uri2 = Uri.parse(listItems.get(i).downloadPath);
                     if (uri1.getPath().equalsIgnoreCase(uri2.getPath())) {
                         listItems.remove(listItems.get(i));
+                        i--;
                     }
                 }
             }
@@ -288,6 +289,7 @@ public class DownloadStore {
                 if (!TextUtils.isEmpty(listItems.get(i).localPath)) {
                     if(newPath.equalsIgnoreCase(listItems.get(i).localPath)){
                         listItems.remove(listItems.get(i));
+                        i--;
                     }
                 }
             }

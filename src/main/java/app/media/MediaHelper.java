@@ -92,13 +92,13 @@ public class MediaHelper {
     }
 
     /**
-     * view must be a ViewGroup, or the cast throws after the visibility has already changed.
-     * Passing the current visibility does nothing.
+     * view must be a ViewGroup, or the cast throws before the visibility changes. Passing the
+     * current visibility does nothing.
      */
     public static void setVisibilityAnimated(View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
-            view.setVisibility(visibility);
             TransitionManager.beginDelayedTransition((ViewGroup) view, new AutoTransition());
+            view.setVisibility(visibility);
         }
 
     }

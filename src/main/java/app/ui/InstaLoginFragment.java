@@ -30,7 +30,7 @@ import com.special.videodownloader.customViews.FormView.LoginCallback;
 import java.util.HashMap;
 
 /**
- * Full-screen login page; on reaching a home path it stores the account's session values.
+ * Full-screen login page; on reaching a home address it stores the account's session values.
  */
 public class InstaLoginFragment extends DialogFragment {
 
@@ -54,15 +54,15 @@ public class InstaLoginFragment extends DialogFragment {
     public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The home address with and without a trailing slash, used for path matching.
+            // The home address with and without a trailing slash, matched as whole addresses.
             Uri colonSlash = Uri.parse("https://instagram.com/");
             Uri nakedDomain = Uri.parse("https://instagram.com");
             Uri destination = Uri.parse(url);
 
             if (url != null) {
-                // Any of four home paths counts as a finished login; other pages keep loading
+                // Any of four home addresses counts as a finished login; other pages keep loading
                 // normally.
-                if (destination.getPath().equalsIgnoreCase(getString(R.string.instagram_link)) || destination.getPath().equalsIgnoreCase(getString(R.string.instagram_link_no_slash)) || destination.getPath().equalsIgnoreCase(colonSlash.getPath()) || destination.getPath().equalsIgnoreCase(nakedDomain.getPath())) {
+                if (destination.toString().equalsIgnoreCase(getString(R.string.instagram_link)) || destination.toString().equalsIgnoreCase(getString(R.string.instagram_link_no_slash)) || destination.toString().equalsIgnoreCase(colonSlash.toString()) || destination.toString().equalsIgnoreCase(nakedDomain.toString())) {
                     dismiss();
                     LoginCallback callback = (LoginCallback) loginCallback;
                     FormView formView = callback.formView;

@@ -25,8 +25,11 @@ import com.special.videodownloader.activities.MainActivity;
 import com.special.videodownloader.customViews.FormView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,8 +37,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapters.DownloadAdapter;
+import app.download.ExecutorHolder;
+import app.download.PriorityThreadPool;
 import app.media.DownloadStore;
 import app.media.MediaCache;
 import app.media.items.DownloadItem;
@@ -227,6 +235,11 @@ public class LinkToDownloadTest {
         idle();
         InstaLoginFragment page = (InstaLoginFragment) activity.getSupportFragmentManager().findFragmentByTag("InstaGramLoginFragment");
         String[] session = cookieSession();
+        // The root of another host and an address with no path leave the page open.
+        page.webViewClient.shouldOverrideUrlLoading(page.binding.webView, "https://accounts.example.com/");
+        page.webViewClient.shouldOverrideUrlLoading(page.binding.webView, "about:blank");
+        idle();
+        assertTrue(page.isAdded());
         page.webViewClient.shouldOverrideUrlLoading(page.binding.webView, HOME);
         idle();
         assertFalse(page.isAdded());
@@ -305,6 +318,52 @@ public class LinkToDownloadTest {
         plain.stop(0);
         assertEquals(5000, new DownloadStore(app).loadDownloads().get(0).fileLength);
         assertTrue(Arrays.equals(whole, Files.readAllBytes(partial.toPath())));
+    }
+
+    @Test
+    public void downloadBeyondThePoolSizeWaitsItsTurn() throws Exception {
+        PriorityThreadPool pool = new ExecutorHolder().executor;
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < ExecutorHolder.MAX_THREADS; i++) {
+            pool.submit(() -> {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        Future<?> queued = pool.submit(() -> { });
+        release.countDown();
+        queued.get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void fetchReadsWhatTheServerChoosesFromTheEncodingsAsked() throws Exception {
+        HttpServer compressing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        compressing.createContext("/", exchange -> {
+            String asked = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            OutputStream out = body;
+            if (asked.contains("deflate")) {
+                exchange.getResponseHeaders().set("Content-Encoding", "deflate");
+                out = new DeflaterOutputStream(body);
+            } else if (asked.contains("gzip")) {
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                out = new GZIPOutputStream(body);
+            }
+            out.write("{\"ok\":1}".getBytes(StandardCharsets.UTF_8));
+            out.close();
+            exchange.sendResponseHeaders(200, body.size());
+            exchange.getResponseBody().write(body.toByteArray());
+            exchange.close();
+        });
+        compressing.start();
+        MainActivity activity = start(null);
+        String url = "http://127.0.0.1:" + compressing.getAddress().getPort() + "/p/ONE/";
+        String fetched = form(activity).fetchContent(url);
+        compressing.stop(0);
+        assertEquals("{\"ok\":1}", fetched);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,9 @@ public class NativeAdsTest {
         assertEquals(1, container.getChildCount());
         TextView headline = container.findViewById(R.id.primary);
         assertEquals(ad.e(), headline.getText().toString());
+        ad.starRating = 4.0;
+        activity.viewModel.nativeAd.setValue(ad);
+        assertEquals(4f, ((RatingBar) container.findViewById(R.id.rating_bar)).getRating(), 0f);
         activity.viewModel.nativeAd.setValue(null);
         assertEquals(0, container.getChildCount());
 

@@ -86,7 +86,7 @@ public class SettingsTest {
     }
 
     PreferencesFragment settings() {
-        return (PreferencesFragment) screen().getParentFragmentManager().findFragmentById(R.id.settings);
+        return (PreferencesFragment) screen().getChildFragmentManager().findFragmentById(R.id.settings);
     }
 
     boolean night() {
@@ -171,6 +171,8 @@ public class SettingsTest {
         assertEquals("[]", prefs.getString("downloaded", null));
         controller.get().onBackPressed();
         idle();
+        // The preferences leave with the settings screen.
+        assertNull(screen().getParentFragmentManager().findFragmentById(R.id.settings));
         ((MainFragment) screen()).binding.bottomNavigationView.setSelectedItemId(R.id.downloadsFragment);
         idle();
         Fragment host = screen().getChildFragmentManager().findFragmentById(R.id.bottom_nav_host_fragment);

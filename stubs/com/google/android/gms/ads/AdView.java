@@ -32,6 +32,11 @@ public class AdView extends FrameLayout {
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    // Releases the banner: the stand-in drops its text.
+    public void destroy() {
+        removeAllViews();
+    }
+
     // Once a size is set, the view takes exactly that size.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

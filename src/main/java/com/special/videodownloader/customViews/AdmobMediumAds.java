@@ -132,6 +132,7 @@ public class AdmobMediumAds extends FrameLayout {
             secondaryView.setVisibility(GONE);
             starRatingBar.setVisibility(VISIBLE);
             starRatingBar.setMax(5);
+            starRatingBar.setRating(rating.floatValue());
             nativeAdView.setStarRatingView(starRatingBar);
             if (ratingView != null) {
                 ratingView.setText(String.valueOf(nativeAd.h()));

@@ -319,7 +319,7 @@ public class FormView extends FrameLayout {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
 
-        httpURLConnection.setRequestProperty("accept-encoding", "gzip, deflate, br");
+        httpURLConnection.setRequestProperty("accept-encoding", "gzip");
         httpURLConnection.setRequestProperty("x-ig-capabilities", "3w==");
         httpURLConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.9,en;q=0.8,te;q=0.7");
         httpURLConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
@@ -333,8 +333,7 @@ public class FormView extends FrameLayout {
         }
 
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-        // The body is decompressed only when the server reports gzip encoding. Other encodings are
-        // read as plain text.
+        // Only gzip is asked for, and the body is decompressed when the server reports it.
         if ("gzip".equals(httpURLConnection.getContentEncoding())) {
             bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(httpURLConnection.getInputStream())));
         }
@@ -342,8 +341,12 @@ public class FormView extends FrameLayout {
         StringBuilder response = new StringBuilder();
         // Lines are joined without separators. This is enough for the JSON parsing in
         // handleResponse.
-        while ((line = bufferedReader.readLine()) != null) {
-            response.append(line);
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                response.append(line);
+            }
+        } finally {
+            bufferedReader.close();
         }
         return response.toString();
     }

@@ -38,9 +38,9 @@ public class SettingsFragment extends Fragment {
     public void onViewCreated(@NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         NavController navController = Navigation.findNavController(view);
         // The preferences fragment is added only on a fresh start, because after recreation the
-        // restored fragment manager already holds it.
+        // restored child fragment manager already holds it.
         if (savedInstanceState == null) {
-            getParentFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.settings, new PreferencesFragment())
                     .commit();
         }

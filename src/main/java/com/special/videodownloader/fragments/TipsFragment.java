@@ -66,6 +66,13 @@ public class TipsFragment extends Fragment {
         adView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banner is released with the view that holds it.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * Builds the banner size from the screen's width and height in dp.
      */

@@ -42,9 +42,11 @@ public final class b_2 {
         return null;
     }
 
-    // Star rating: none
+    // Star rating: none unless set
+    public Double starRating;
+
     public Double h() {
-        return null;
+        return starRating;
     }
 
     // Icon
