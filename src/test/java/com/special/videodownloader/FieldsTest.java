@@ -11,71 +11,71 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.holder.HolderSlot;
 import app.holder.Slot;
-import c.z.b_2;
+import app.parcel.ParcelFieldStream;
 
-/** c.z.b_2's field blocks in a Parcel and HolderSlot's field from Java. */
+/** ParcelFieldStream's field blocks in a Parcel and HolderSlot's field from Java. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldsTest {
-    static b_2 reader(Parcel parcel) {
+    static ParcelFieldStream reader(Parcel parcel) {
         parcel.setDataPosition(0);
-        return new b_2(parcel);
+        return new ParcelFieldStream(parcel);
     }
 
     @Test
     public void parcelFieldsWrittenAsBlocksAreReadBackById() {
         Parcel parcel = Parcel.obtain();
-        b_2 out = new b_2(parcel);
-        out.p(1); out.t(42);
-        out.p(2); out.q(true);
-        out.p(3); out.v("text");
-        out.p(4); out.s("chars");
-        out.p(5); out.r(new byte[] {1, 2, 3});
-        out.p(6); out.u(new Rect(1, 2, 3, 4));
-        out.a();
-        b_2 in = reader(parcel);
-        assertTrue(in.i(1)); assertEquals(42, in.j());
-        assertTrue(in.i(2)); assertTrue(in.f());
-        assertTrue(in.i(3)); assertEquals("text", in.n());
-        assertTrue(in.i(4)); assertEquals("chars", in.h().toString());
-        assertTrue(in.i(5)); assertArrayEquals(new byte[] {1, 2, 3}, in.g());
-        assertTrue(in.i(6)); assertEquals(new Rect(1, 2, 3, 4), in.l());
+        ParcelFieldStream out = new ParcelFieldStream(parcel);
+        out.setOutputField(1); out.writeInt(42);
+        out.setOutputField(2); out.writeBoolean(true);
+        out.setOutputField(3); out.writeString("text");
+        out.setOutputField(4); out.writeCharSequence("chars");
+        out.setOutputField(5); out.writeByteArray(new byte[] {1, 2, 3});
+        out.setOutputField(6); out.writeParcelable(new Rect(1, 2, 3, 4));
+        out.closeField();
+        ParcelFieldStream in = reader(parcel);
+        assertTrue(in.readField(1)); assertEquals(42, in.readInt());
+        assertTrue(in.readField(2)); assertTrue(in.readBoolean());
+        assertTrue(in.readField(3)); assertEquals("text", in.readString());
+        assertTrue(in.readField(4)); assertEquals("chars", in.readCharSequence().toString());
+        assertTrue(in.readField(5)); assertArrayEquals(new byte[] {1, 2, 3}, in.readByteArray());
+        assertTrue(in.readField(6)); assertEquals(new Rect(1, 2, 3, 4), in.readParcelable());
     }
 
     @Test
     public void readingSkipsUnreadBlocksMissingIdsAndKeepsNullByteArrays() {
         Parcel parcel = Parcel.obtain();
-        b_2 out = new b_2(parcel);
-        out.p(1); out.v("a long first value that is skipped");
-        out.p(2); out.r(null);
-        out.p(5); out.t(7);
-        out.p(7); out.r(new byte[0]);
-        out.a();
-        b_2 in = reader(parcel);
-        assertTrue(in.i(2));
-        assertNull(in.g());
-        assertFalse(in.i(3));
-        assertTrue(in.i(5));
-        assertEquals(7, in.j());
-        assertTrue(in.i(7));
-        assertEquals(0, in.g().length);
-        assertFalse(in.i(8));
+        ParcelFieldStream out = new ParcelFieldStream(parcel);
+        out.setOutputField(1); out.writeString("a long first value that is skipped");
+        out.setOutputField(2); out.writeByteArray(null);
+        out.setOutputField(5); out.writeInt(7);
+        out.setOutputField(7); out.writeByteArray(new byte[0]);
+        out.closeField();
+        ParcelFieldStream in = reader(parcel);
+        assertTrue(in.readField(2));
+        assertNull(in.readByteArray());
+        assertFalse(in.readField(3));
+        assertTrue(in.readField(5));
+        assertEquals(7, in.readInt());
+        assertTrue(in.readField(7));
+        assertEquals(0, in.readByteArray().length);
+        assertFalse(in.readField(8));
     }
 
     @Test
     public void idsOfDifferentLengthsCompareAsNumbers() {
         Parcel parcel = Parcel.obtain();
-        b_2 out = new b_2(parcel);
-        out.p(3); out.t(30);
-        out.p(10); out.t(100);
-        out.p(11); out.t(110);
-        out.p(14); out.t(140);
-        out.a();
-        b_2 in = reader(parcel);
-        assertTrue(in.i(10));
-        assertEquals(100, in.j());
-        assertFalse(in.i(12));
-        assertTrue(in.i(14));
-        assertEquals(140, in.j());
+        ParcelFieldStream out = new ParcelFieldStream(parcel);
+        out.setOutputField(3); out.writeInt(30);
+        out.setOutputField(10); out.writeInt(100);
+        out.setOutputField(11); out.writeInt(110);
+        out.setOutputField(14); out.writeInt(140);
+        out.closeField();
+        ParcelFieldStream in = reader(parcel);
+        assertTrue(in.readField(10));
+        assertEquals(100, in.readInt());
+        assertFalse(in.readField(12));
+        assertTrue(in.readField(14));
+        assertEquals(140, in.readInt());
     }
 
     @Test
