@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
+import app.util.AppUtils;
+
 public class DownloadRunnable implements Runnable {
 
     public final DownloadRequest task;
@@ -31,7 +33,7 @@ public class DownloadRunnable implements Runnable {
                 worker.progressHandler = new ProgressHandler(request.progressCallback);
             }
             // Determine file path and check for existing file
-            worker.filePath = d.d.b.b.a.u(request.directory, request.fileName);
+            worker.filePath = AppUtils.joinPath(request.directory, request.fileName);
            
             File file = new File(worker.filePath);
             // The length of the existing file becomes the Range start that open() sends.
@@ -40,7 +42,7 @@ public class DownloadRunnable implements Runnable {
 
             worker.connection = DownloadManager.instance.getConnection();
             ((HttpConnection) worker.connection).open(request);
-            worker.connection = d.d.b.b.a.t(worker.connection, request);
+            worker.connection = AppUtils.followRedirects(worker.connection, request);
             worker.responseCode = ((HttpConnection) worker.connection).getResponseCode();
             ((HttpConnection) worker.connection).connection.getHeaderField("ETag");
             

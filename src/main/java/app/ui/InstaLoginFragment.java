@@ -17,6 +17,7 @@ import android.widget.Toast;
 import app.bindings.WebBinding;
 import app.media.DownloadStore;
 import app.media.Marker;
+import app.util.AppUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -73,8 +74,8 @@ public class InstaLoginFragment extends DialogFragment {
                         Context context = formView.getContext();
                         HashMap map = new HashMap<>();
                         String link = context.getString(R.string.instagram_link);
-                        map.put("ds_user_id", d.d.b.b.a.p(link, "ds_user_id"));
-                        map.put("sessionid", d.d.b.b.a.p(link, "sessionid"));
+                        map.put("ds_user_id", AppUtils.getCookieValue(link, "ds_user_id"));
+                        map.put("sessionid", AppUtils.getCookieValue(link, "sessionid"));
                         // Stored under the same keys used in the map, so readers use "sessionid"
                         // and "ds_user_id".
                         SharedPreferences.Editor editor = store.prefs.edit();
@@ -86,9 +87,9 @@ public class InstaLoginFragment extends DialogFragment {
                         FormView userView = callback.formView;
                         // These are read against the view's own instagramLink, not the link used
                         // above.
-                        userView.fallbackDsUserId = d.d.b.b.a.p(userView.instagramLink, "ds_user_id");
+                        userView.fallbackDsUserId = AppUtils.getCookieValue(userView.instagramLink, "ds_user_id");
                         FormView sessionView = callback.formView;
-                        sessionView.fallbackSessionId = d.d.b.b.a.p(sessionView.instagramLink, "sessionid");
+                        sessionView.fallbackSessionId = AppUtils.getCookieValue(sessionView.instagramLink, "sessionid");
                     }
                     callback.formView.refreshLoginState();
                     Log.e("InstaGramLoginFragment", url);

@@ -36,8 +36,8 @@ import app.ui.handlers.DialogDismissListener;
 import app.ui.handlers.FormClickListener;
 import app.ui.handlers.LoginClickListener;
 import app.ui.handlers.PasteClickListener;
+import app.util.AppUtils;
 
-import d.d.b.b.a;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -136,8 +136,8 @@ public class FormView extends FrameLayout {
         instagramLink = getContext().getString(R.string.instagram_link);
         // The fallback values are read once here. The getters use them only when the stored
         // preference value is empty.
-        fallbackDsUserId = a.p(instagramLink, "ds_user_id");
-        fallbackSessionId = a.p(instagramLink, "sessionid");
+        fallbackDsUserId = AppUtils.getCookieValue(instagramLink, "ds_user_id");
+        fallbackSessionId = AppUtils.getCookieValue(instagramLink, "sessionid");
         ConstraintLayout requestContainer = rootWrapper;
         // This view must be hosted by MainActivity. Any other context makes this cast throw
         // ClassCastException.
@@ -392,8 +392,8 @@ public class FormView extends FrameLayout {
      * Reads the session values again from the cookie store after a login.
      */
     public final void refreshLoginState() {
-        fallbackDsUserId = a.p(instagramLink, "ds_user_id");
-        fallbackSessionId = a.p(instagramLink, "sessionid");
+        fallbackDsUserId = AppUtils.getCookieValue(instagramLink, "ds_user_id");
+        fallbackSessionId = AppUtils.getCookieValue(instagramLink, "sessionid");
     }
 
     /**

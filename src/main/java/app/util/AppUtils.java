@@ -1,4 +1,4 @@
-package d.d.b.b;
+package app.util;
 
 import android.webkit.CookieManager;
 
@@ -14,14 +14,14 @@ import app.download.HttpConnection;
 /**
  * Small helpers of the app: cookie lookup, path joining and redirect following.
  */
-public final class a {
+public final class AppUtils {
     /** Redirects followed at most for one download. */
     public static final int MAX_REDIRECTS = 5;
 
     /**
      * Returns the value of the cookie named name that the cookie store holds for link, or null.
      */
-    public static String p(String link, String name) {
+    public static String getCookieValue(String link, String name) {
         String cookies = CookieManager.getInstance().getCookie(link);
         if (cookies == null) {
             return null;
@@ -38,7 +38,7 @@ public final class a {
     /**
      * Joins a directory and a file name with the platform separator.
      */
-    public static String u(String dir, String name) {
+    public static String joinPath(String dir, String name) {
         return dir + File.separator + name;
     }
 
@@ -46,7 +46,7 @@ public final class a {
      * Follows 3xx answers by opening a new connection at the Location given, and returns the
      * connection that answered otherwise. Past MAX_REDIRECTS it throws IllegalAccessException.
      */
-    public static Copyable t(Copyable connection, DownloadRequest request)
+    public static Copyable followRedirects(Copyable connection, DownloadRequest request)
             throws IOException, IllegalAccessException {
         HttpConnection current = (HttpConnection) connection;
         for (int redirects = 0; isRedirect(current.getResponseCode()); redirects++) {
