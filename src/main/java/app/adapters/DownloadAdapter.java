@@ -19,7 +19,7 @@ import app.media.MediaActionListener;
 import app.media.MediaHelper;
 import app.media.items.DownloadItem;
 import app.ui.handlers.PostView;
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Rows of download items and native ads. An item still to download is a PostView that downloads
@@ -55,7 +55,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         Object item = items.get(position);
-        if (item instanceof b_2) {
+        if (item instanceof NativeAd) {
             return AD;
         }
         return ((DownloadItem) item).viewType == 1 ? DOWNLOADED : TO_DOWNLOAD;
@@ -81,8 +81,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object item = items.get(position);
-        if (item instanceof b_2) {
-            ((AdmobMediumAds) holder.itemView.findViewById(R.id.adMob_tmp)).setNativeAd((b_2) item);
+        if (item instanceof NativeAd) {
+            ((AdmobMediumAds) holder.itemView.findViewById(R.id.adMob_tmp)).setNativeAd((NativeAd) item);
         } else if (holder.itemView instanceof PostView) {
             PostView postView = (PostView) holder.itemView;
             // A row already downloading its item is left to go on.

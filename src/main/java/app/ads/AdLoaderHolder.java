@@ -3,7 +3,7 @@ package app.ads;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * The activity's ads: the native ad that the form and downloads screens show, and the banner ad.
@@ -11,7 +11,7 @@ import d.d.b.a.a.z.b_2;
  */
 public class AdLoaderHolder extends ViewModel {
 
-    public final MutableLiveData<b_2> nativeAd = new MutableLiveData<>();
+    public final MutableLiveData<NativeAd> nativeAd = new MutableLiveData<>();
 
-    public final MutableLiveData<b_2> bannerAd = new MutableLiveData<>();
+    public final MutableLiveData<NativeAd> bannerAd = new MutableLiveData<>();
 }

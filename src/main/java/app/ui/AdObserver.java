@@ -12,12 +12,12 @@ import com.special.videodownloader.R;
 import com.special.videodownloader.customViews.AdmobMediumAds;
 import com.special.videodownloader.fragments.FormFragment;
 
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Shows the latest delivered ad in the form's container, or clears it when the value is null.
  */
-public final class AdObserver implements Observer<b_2> {
+public final class AdObserver implements Observer<NativeAd> {
     public final FormFragment fragment;
 
     public AdObserver(FormFragment fragment) {
@@ -25,9 +25,9 @@ public final class AdObserver implements Observer<b_2> {
     }
 
     @Override
-    public final void onChanged(b_2 o) {
+    public final void onChanged(NativeAd o) {
         FormFragment fragment = this.fragment;
-        b_2 nativeAd = (b_2) o;
+        NativeAd nativeAd = (NativeAd) o;
         if (nativeAd != null) {
             // A null container means nothing is drawn, for either an ad or a null.
             FrameLayout container = fragment.adContainer;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.special.videodownloader.fragments.DownloadsFragment;
 
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.RandomAccess;
 /**
  * Keeps ad entries in the downloads list in step with each value delivered to onChanged().
  */
-public final class DownloadsObserver implements Observer<b_2> {
+public final class DownloadsObserver implements Observer<NativeAd> {
     public final DownloadsFragment fragment;
 
     public DownloadsObserver(DownloadsFragment fragment) {
@@ -23,9 +23,9 @@ public final class DownloadsObserver implements Observer<b_2> {
     }
 
     @Override
-    public final void onChanged(b_2 o) {
+    public final void onChanged(NativeAd o) {
         DownloadsFragment fragment = this.fragment;
-        b_2 nativeAd = (b_2) o;
+        NativeAd nativeAd = (NativeAd) o;
         if (nativeAd != null) {
             // The ad goes in at position 1, so at least one entry must already precede it.
             if (fragment.adapter.getItemCount() > 0) {
@@ -43,7 +43,7 @@ public final class DownloadsObserver implements Observer<b_2> {
                 Iterator<Object> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
-                    if (item instanceof b_2) {
+                    if (item instanceof NativeAd) {
                         iterator.remove();
                     }
                 }
@@ -56,7 +56,7 @@ public final class DownloadsObserver implements Observer<b_2> {
                     int kept = 0;
                     while (true) {
                         Object item = items.get(index);
-                        if (!(item instanceof b_2)) {
+                        if (!(item instanceof NativeAd)) {
                             if (kept != index) {
                                 items.set(kept, item);
                             }

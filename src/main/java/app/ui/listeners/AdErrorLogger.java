@@ -3,18 +3,18 @@ package app.ui.listeners;
 import android.content.Context;
 import android.util.Log;
 
-import d.d.b.a.e.a.ys2;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
 
 /**
  * Logs a native ad that failed to load; the next resume tries again.
  */
-public final class AdErrorLogger implements ys2.Listener {
+public final class AdErrorLogger implements AdListenerWrapper.Listener {
 
     public AdErrorLogger(Context context) {
     }
 
     @Override
-    public void a(String error) {
+    public void onAdFailedToLoad(String error) {
         Log.w("AdErrorLogger", "Native ad failed to load: " + error);
     }
 }

@@ -3,18 +3,18 @@ package app.ui.listeners;
 import android.content.Context;
 import android.util.Log;
 
-import d.d.b.a.e.a.q1;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 /**
  * Logs the end of the Mobile Ads SDK's initialisation.
  */
-public final class AdsInitializationListener implements q1.Listener {
+public final class AdsInitializationListener implements MobileAdsSettingManager.OnInitializationCompleteListener {
 
     public AdsInitializationListener(Context context) {
     }
 
     @Override
-    public void a(q1.Status status) {
+    public void onInitializationComplete(MobileAdsSettingManager.InitializationStatus status) {
         Log.i("AdsInitialization", "Mobile Ads initialised: " + status.description());
     }
 }

@@ -4,13 +4,12 @@ import com.special.videodownloader.activities.MainActivity;
 
 import app.ads.AdLoaderHolder;
 
-import d.d.b.a.a.z.b_2;
-import d.d.b.a.e.a.og;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Hands each loaded native ad to the activity's AdLoaderHolder. Ads arrive on the main thread.
  */
-public final class BannerAdLoadedListener implements og.Listener {
+public final class BannerAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
     public BannerAdLoadedListener(MainActivity activity) {
@@ -18,7 +17,7 @@ public final class BannerAdLoadedListener implements og.Listener {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         AdLoaderHolder holder = activity.viewModel;
         // A null first takes the shown ad out of both screens, so the new one replaces it.
         holder.nativeAd.setValue(null);

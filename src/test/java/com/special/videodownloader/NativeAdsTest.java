@@ -33,7 +33,7 @@ import app.adapters.DownloadAdapter;
 import app.ads.AdLoaderHolder;
 import app.media.DownloadStore;
 import app.media.items.DownloadItem;
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
@@ -67,12 +67,12 @@ public class NativeAdsTest {
         // A later resume loads an ad, shown in the form screen's container.
         controller.pause().resume();
         idle();
-        b_2 ad = activity.viewModel.nativeAd.getValue();
+        NativeAd ad = activity.viewModel.nativeAd.getValue();
         assertNotNull(ad);
         FrameLayout container = activity.findViewById(R.id.adView);
         assertEquals(1, container.getChildCount());
         TextView headline = container.findViewById(R.id.primary);
-        assertEquals(ad.e(), headline.getText().toString());
+        assertEquals(ad.getHeadline(), headline.getText().toString());
         ad.starRating = 4.0;
         activity.viewModel.nativeAd.setValue(ad);
         assertEquals(4f, ((RatingBar) container.findViewById(R.id.rating_bar)).getRating(), 0f);
@@ -91,7 +91,7 @@ public class NativeAdsTest {
         assertEquals(3, adapter.getItemCount());
         assertSame(ad, adapter.items.get(1));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        assertEquals(ad.e(), ((TextView) row.itemView.findViewById(R.id.primary)).getText().toString());
+        assertEquals(ad.getHeadline(), ((TextView) row.itemView.findViewById(R.id.primary)).getText().toString());
         activity.viewModel.nativeAd.setValue(null);
         assertEquals(2, adapter.getItemCount());
 

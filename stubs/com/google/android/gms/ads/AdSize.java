@@ -4,13 +4,13 @@ package com.google.android.gms.ads;
 public final class AdSize {
 
     // The fallback size: a 320x50 banner.
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
 
     // Marks an adaptive size; the stand-in only keeps it.
-    public boolean n;
+    public boolean adaptive;
 
     public AdSize(int width, int height) {
         this.width = width;

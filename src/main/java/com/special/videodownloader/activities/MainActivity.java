@@ -15,28 +15,31 @@ import app.ui.listeners.AdErrorLogger;
 import app.ui.listeners.AdsInitializationListener;
 import app.ui.listeners.BannerAdLoadedListener;
 
-import d.d.b.a.a.d_2;
-import d.d.b.a.b.i.j;
-import d.d.b.a.e.a.au2;
-import d.d.b.a.e.a.cu2;
-import d.d.b.a.e.a.dd;
-import d.d.b.a.e.a.dn;
-import d.d.b.a.e.a.e3;
-import d.d.b.a.e.a.ft2;
-import d.d.b.a.e.a.hd;
-import d.d.b.a.e.a.j1;
-import d.d.b.a.e.a.k1;
-import d.d.b.a.e.a.n1;
-import d.d.b.a.e.a.o1;
-import d.d.b.a.e.a.og;
-import d.d.b.a.e.a.p1;
-import d.d.b.a.e.a.q;
-import d.d.b.a.e.a.q1;
-import d.d.b.a.e.a.w2;
-import d.d.b.a.e.a.xt2;
-import d.d.b.a.e.a.y1;
-import d.d.b.a.e.a.ys2;
-import d.d.b.a.e.a.z1;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.internal.AdLog;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdClient;
+import com.google.android.gms.internal.ads.AdClients;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdLoaderService;
+import com.google.android.gms.internal.ads.AdRequestBuilderData;
+import com.google.android.gms.internal.ads.AdRequestData;
+import com.google.android.gms.internal.ads.AdRequestMapper;
+import com.google.android.gms.internal.ads.AdsServices;
+import com.google.android.gms.internal.ads.ClientSetup;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.InitializedCallback;
+import com.google.android.gms.internal.ads.LoadTarget;
+import com.google.android.gms.internal.ads.MediationAdapterFactory;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.NativeAdListenerWrapper;
+import com.google.android.gms.internal.ads.StatusNotifier;
+import com.google.android.gms.internal.ads.UiThread;
+import com.google.android.gms.internal.ads.UnavailableStatus;
 
 public class MainActivity extends AppCompatActivity  {
 
@@ -54,45 +57,45 @@ public class MainActivity extends AppCompatActivity  {
         AudienceNetworkAds.initialize( this );
 
         AdsInitializationListener initListener = new AdsInitializationListener(this);
-        q1 settingManager = q1.a();
-        // Holding the lock on c keeps the three branches exclusive. While e is set, a new listener
-        // is only queued. Once f is set, it is called at once with c().
-        synchronized (settingManager.c) {
-            if (settingManager.e) {
-                q1.a().b.add(initListener);
-            } else if (settingManager.f) {
-                initListener.a(settingManager.c());
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+        // Holding the lock keeps the three branches exclusive. While isInitializing is set, a new
+        // listener is only queued. Once isInitialized is set, it is called at once with the status.
+        synchronized (settingManager.lock) {
+            if (settingManager.isInitializing) {
+                MobileAdsSettingManager.getInstance().listeners.add(initListener);
+            } else if (settingManager.isInitialized) {
+                initListener.onInitializationComplete(settingManager.getInitializationStatus());
             } else {
-                // e is set before the work starts. Any later call then only queues its listener
-                // instead of starting again.
-                settingManager.e = true;
-                q1.a().b.add(initListener);
+                // isInitializing is set before the work starts. Any later call then only queues its
+                // listener instead of starting again.
+                settingManager.isInitializing = true;
+                MobileAdsSettingManager.getInstance().listeners.add(initListener);
                 try {
                     // keeps the RemoteException handler legal
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    // dd.a is created on first use and reused after that.
-                    if (dd.a == null) {
-                        dd.a = new dd();
+                    // ClientSetup.instance is created on first use and reused after that.
+                    if (ClientSetup.instance == null) {
+                        ClientSetup.instance = new ClientSetup();
                     }
-                    dd.a.a(this, null);
-                    settingManager.d(this);
-                    settingManager.d_4.g1(new p1(settingManager));
-                    settingManager.d_4.U0(new hd());
-                    settingManager.d_4.a();
-                    settingManager.d_4.b2(null, new d.d.b.a.c.b_2<>(null));
-                    e3.a(this);
-                    w2<Boolean> initFlag = e3.c3;
-                    // Only in this case is the listener also passed to n1 and posted to dn.a, on
-                    // top of being queued in b.
-                    if (!d.d.b.a.e.a.b_2.a.d.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        d.d.b.a.a.u.a.u2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.h = new o1(settingManager);
-                        dn.a.post(new n1(settingManager, initListener));
+                    ClientSetup.instance.setUp(this, null);
+                    settingManager.connect(this);
+                    settingManager.service.setInitializedCallback(new InitializedCallback(settingManager));
+                    settingManager.service.setAdapterFactory(new MediationAdapterFactory());
+                    settingManager.service.initialize();
+                    settingManager.service.setAppIdAndContext(null, new ObjectWrapper<>(null));
+                    Flags.load(this);
+                    Flag<Boolean> initFlag = Flags.INITIALIZATION_AVAILABLE;
+                    // Only in this case is the listener also passed to a StatusNotifier posted to
+                    // the main thread, on top of being queued in listeners.
+                    if (!AdsServices.INSTANCE.flagValues.get(initFlag).booleanValue() && !settingManager.getVersionString().endsWith("0")) {
+                        AdLog.info("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settingManager.unavailableStatus = new UnavailableStatus(settingManager);
+                        UiThread.HANDLER.post(new StatusNotifier(settingManager, initListener));
                     }
                 } catch (RemoteException e) {
-                    d.d.b.a.a.u.a.N2("MobileAdsSettingManager initialization failed", e);
+                    AdLog.warn("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }
@@ -107,11 +110,11 @@ public class MainActivity extends AppCompatActivity  {
         if(viewModel != null){
             // Each ad is released and cleared only when present. A missing one is skipped.
             if (viewModel.nativeAd.getValue() != null) {
-                viewModel.nativeAd.getValue().a();
+                viewModel.nativeAd.getValue().destroy();
                 viewModel.nativeAd.setValue(null);
             }
             if (viewModel.bannerAd.getValue() != null) {
-                viewModel.bannerAd.getValue().a();
+                viewModel.bannerAd.getValue().destroy();
                 viewModel.bannerAd.setValue(null);
             }
             viewModel = null;
@@ -140,58 +143,58 @@ public class MainActivity extends AppCompatActivity  {
     public final void loadNativeAd(){
         String adUnitId = getString(R.string.native_ad_id);
 
-        j.e(this, "context cannot be null");
-        cu2 adClients = cu2.a;
-        au2 adClient = adClients.c;
-        hd adapterFactory = new hd();
+        Preconditions.checkNotNull(this, "context cannot be null");
+        AdClients adClients = AdClients.INSTANCE;
+        AdClient adClient = adClients.client;
+        MediationAdapterFactory adapterFactory = new MediationAdapterFactory();
 
 
-        final q loaderBuilder = (q) new xt2(adClient, this, adUnitId, adapterFactory).d(this, false);
+        final AdLoaderBuilder loaderBuilder = new AdLoaderBuilderCreator(adClient, this, adUnitId, adapterFactory).create(this, false);
 
         BannerAdLoadedListener adListener = new BannerAdLoadedListener(this);
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            loaderBuilder.Z1(new og(adListener));
+            loaderBuilder.forNativeAd(new NativeAdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            d.d.b.a.a.u.a.N2("Failed to add google native ad listener", e);
+            AdLog.warn("Failed to add google native ad listener", e);
         }
 
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            loaderBuilder.l0(new ys2(new AdErrorLogger(this)));
+            loaderBuilder.withAdListener(new AdListenerWrapper(new AdErrorLogger(this)));
         } catch (RemoteException e) {
-            d.d.b.a.a.u.a.N2("Failed to set AdListener.",e);
+            AdLog.warn("Failed to set AdListener.",e);
         }
 
-        d_2 adLoader;
+        AdLoader adLoader;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // If building fails, a fallback loader is used instead, so adLoader is never null when
             // the request is made below.
-            adLoader = new d_2(this, loaderBuilder.a(), ft2.a);
+            adLoader = new AdLoader(this, loaderBuilder.build(), AdRequestMapper.INSTANCE);
         } catch (RemoteException e) {
-            d.d.b.a.a.u.a.A2("Failed to build AdLoader.", e);
-            adLoader = new d_2(this, new y1(new z1()),ft2.a);
+            AdLog.error("Failed to build AdLoader.", e);
+            adLoader = new AdLoader(this, new AdLoaderService(new LoadTarget()),AdRequestMapper.INSTANCE);
         }
 
 
-        j1 requestBuilder = new j1();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        final k1 adRequest = new k1(requestBuilder);
+        AdRequestBuilderData requestBuilder = new AdRequestBuilderData();
+        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequestData adRequest = new AdRequestData(requestBuilder);
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // A failure is only logged. The next attempt happens on the next resume.
-            adLoader.c.T(adLoader.a_4.a(adLoader.b, adRequest));
+            adLoader.loader.loadAd(adLoader.requestMapper.map(adLoader.context, adRequest));
         } catch (RemoteException e) {
-            d.d.b.a.a.u.a.A2("Failed to load ad.", e);
+            AdLog.error("Failed to load ad.", e);
         }
     }
 

@@ -11,16 +11,14 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.special.videodownloader.R;
 
 import app.ui.styles.StyleAttrs;
-
-import d.d.b.a.a.l;
-import d.d.b.a.a.z.b_2;
-import d.d.b.a.e.a.mg;
 
 import java.util.Objects;
 
@@ -79,21 +77,21 @@ public class AdmobMediumAds extends FrameLayout {
         ratingView = findViewById(R.id.rating);
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
 
-        String store = nativeAd.i();
-        String advertiser = nativeAd.b();
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
-        String cta = nativeAd.d();
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String cta = nativeAd.getCallToAction();
 
-        Double rating = nativeAd.h();
-        b_2.b_3 icon = nativeAd.f();
+        Double rating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         // Templates without a media view skip media. With one, the ad must carry media content, or
         // requireNonNull throws.
         if (mediaView!=null) {
-            l mediaContent = nativeAd.g();
+            MediaContent mediaContent = nativeAd.getMediaContent();
             Objects.requireNonNull(mediaContent);
             mediaView.setMediaContent(mediaContent);
             nativeAdView.setMediaView(mediaView);
@@ -104,7 +102,7 @@ public class AdmobMediumAds extends FrameLayout {
         secondaryView.setVisibility(VISIBLE);
         // The store line is used only when the advertiser is empty. Otherwise a non-empty
         // advertiser takes the secondary line.
-        boolean isStoreExist = !TextUtils.isEmpty(nativeAd.i()) && TextUtils.isEmpty(nativeAd.b());
+        boolean isStoreExist = !TextUtils.isEmpty(nativeAd.getStore()) && TextUtils.isEmpty(nativeAd.getAdvertiser());
 
         String secondaryText = "";
         if (isStoreExist) {
@@ -135,14 +133,14 @@ public class AdmobMediumAds extends FrameLayout {
             starRatingBar.setRating(rating.floatValue());
             nativeAdView.setStarRatingView(starRatingBar);
             if (ratingView != null) {
-                ratingView.setText(String.valueOf(nativeAd.h()));
+                ratingView.setText(String.valueOf(nativeAd.getStarRating()));
                 ratingView.setVisibility(View.VISIBLE);
             }
         }
 
         if (icon != null) {
             adIconView.setVisibility(VISIBLE);
-            adIconView.setImageDrawable(((mg) icon).b);
+            adIconView.setImageDrawable(icon.getDrawable());
         } else {
             adIconView.setVisibility(GONE);
         }

@@ -115,9 +115,9 @@ public class TipsFragment extends Fragment {
 
         // Banner height scaled to the ad width, capped by 15% of the screen height and at least 50dp
         AdSize adSize;
-        // An unknown screen height falls back to AdSize.i.
+        // An unknown screen height falls back to AdSize.BANNER.
         if (screenHeightDp == -1) {
-            adSize = AdSize.i;
+            adSize = AdSize.BANNER;
         } else {
             // The cap is 15% of the screen height and never above 90 dp. Width bands: above 655
             // scales 728x90, 633–655 gives 81, 527–632 scales 468x60, 433–526 gives 68, and
@@ -132,7 +132,7 @@ public class TipsFragment extends Fragment {
                     50);
             adSize = new AdSize(adWidth, height);
         }
-        adSize.n = true;
+        adSize.adaptive = true;
         return adSize;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.d.b.a.a.l;
+import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
 
@@ -14,6 +14,6 @@ public class MediaView extends FrameLayout {
     }
 
     // Stand-in ads carry no media, so there is nothing to show.
-    public void setMediaContent(l mediaContent) {
+    public void setMediaContent(MediaContent mediaContent) {
     }
 }

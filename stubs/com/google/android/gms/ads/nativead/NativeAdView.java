@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.d.b.a.a.z.b_2;
-
 // The stand-in tracks no clicks or impressions, so the registered views and the ad are not kept.
 public class NativeAdView extends FrameLayout {
 
@@ -36,6 +34,6 @@ public class NativeAdView extends FrameLayout {
     public void setBodyView(View view) {
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): a native ad's media content; stand-in ads have none.
-package d.d.b.a.a;
-
-public final class l {
-}
