@@ -6,8 +6,8 @@ public final class CancelClickListener implements View.OnClickListener {
 
   public final  ConfirmDialog dialogBinding;
 
-  public CancelClickListener (ConfirmDialog dialogBinding1) {
-    dialogBinding = dialogBinding1;
+  public CancelClickListener (ConfirmDialog dialogBinding) {
+    this.dialogBinding = dialogBinding;
   }
 
   /**

@@ -6,8 +6,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
   public final  ConfirmDialog dialogBinding;
 
-  public ConfirmClickListener (ConfirmDialog dialogBinding1) {
-    dialogBinding = dialogBinding1;
+  public ConfirmClickListener (ConfirmDialog dialogBinding) {
+    this.dialogBinding = dialogBinding;
   }
 
   /**

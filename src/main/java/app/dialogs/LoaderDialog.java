@@ -22,8 +22,8 @@ public class LoaderDialog {
    * Inflates custom_loader and checks that its progressBar and textView exist. A missing view
    * throws NullPointerException naming its resource ID. The root must be a MaterialCardView.
    */
-  public LoaderDialog(Context context1) {
-    context = context1;
+  public LoaderDialog(Context context) {
+    this.context = context;
     View rootView = LayoutInflater.from(context).inflate(R.layout.custom_loader, null, false);
     int id;
     missingId:

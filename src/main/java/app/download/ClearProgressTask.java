@@ -19,7 +19,7 @@ public final class ClearProgressTask implements Runnable {
     public final void run() {
         Titled callback = request.finishCallback;
         if (callback != null) {
-            NoOpCallback callback1 = (NoOpCallback) callback;          
+            NoOpCallback finishCallback = (NoOpCallback) callback;          
             int status = PostView.status;
         }
        

@@ -25,18 +25,18 @@ public final class NotifyErrorTask implements Runnable {
     public final void run() {
         Keyed callback = request.completeCallback;
         if (callback != null) {
-            PostView.KeyedCallback callback1 = (PostView.KeyedCallback) callback;          
+            PostView.KeyedCallback completeCallback = (PostView.KeyedCallback) callback;          
             Log.e("PostView", "onError: ");
             if(result.contentLength<=0) {
-                PostView postView = callback1.postView;
+                PostView postView = completeCallback.postView;
                 ProgressBar progressBar = postView.progressBar;
                 if (progressBar != null) {
                     progressBar.setIndeterminate(true);
                     MediaHelper.setTextIfPresent(postView.percentageView, "Saving..");
                 }
-                callback1.postView.onDownloadComplete(result.path);
+                completeCallback.postView.onDownloadComplete(result.path);
             } else{
-                MediaHelper.setTextIfPresent(callback1.postView.errorView, result.error);      
+                MediaHelper.setTextIfPresent(completeCallback.postView.errorView, result.error);      
             }
             
         }

@@ -28,21 +28,20 @@ public class ProgressHandler extends Handler {
             case 1: // bytes downloaded so far
                 if(callback != null){
                     long update = (long) msg.obj;
-                    PostView.NamedCallback callback1 =(PostView.NamedCallback)callback;
+                    PostView.NamedCallback progressCallback =(PostView.NamedCallback)callback;
                     // The int cast keeps byte counts exact only up to Integer.MAX_VALUE, about 2
                     // GB.
-                    int p=((int)update);
-                    callback1.postView.setProgress(p);
+                    progressCallback.postView.setProgress((int) update);
                 }            
                 break;
             case 2: // total size
                 if (callback != null) {
                     long update = (long) msg.obj;
-                    PostView.NamedCallback callback1 = (PostView.NamedCallback) callback;
+                    PostView.NamedCallback progressCallback = (PostView.NamedCallback) callback;
                     // A total of 0 or -1 (unknown length) leaves the bar untouched.
                     if (update > 0) {
-                        callback1.post.fileLength = update;
-                        PostView postView = callback1.postView;
+                        progressCallback.post.fileLength = update;
+                        PostView postView = progressCallback.postView;
                         ProgressBar progressBar = postView.progressBar;
                         if (progressBar != null) {
                             progressBar.setIndeterminate(true);
@@ -50,8 +49,7 @@ public class ProgressHandler extends Handler {
                             postView.progressBar.setProgress(0);
                             // The bar's maximum is the total size in bytes, so progress values are
                             // raw byte counts.
-                            int max = (int) postView.post.fileLength;
-                            postView.progressBar.setMax(max);
+                            postView.progressBar.setMax((int) postView.post.fileLength);
                             MediaHelper.setTextIfPresent(postView.percentageView, "Processing..!");
                         }
                     }

@@ -25,9 +25,7 @@ public final class AdObserver implements Observer<NativeAd> {
     }
 
     @Override
-    public final void onChanged(NativeAd o) {
-        FormFragment fragment = this.fragment;
-        NativeAd nativeAd = (NativeAd) o;
+    public final void onChanged(NativeAd nativeAd) {
         if (nativeAd != null) {
             // A null container means nothing is drawn, for either an ad or a null.
             FrameLayout container = fragment.adContainer;
@@ -35,7 +33,7 @@ public final class AdObserver implements Observer<NativeAd> {
                 container.removeAllViews();
                 // Inflated without a parent so it can be added to the container below.
                 View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.ad_mob_home_template, null, false);
-                AdmobMediumAds ads = (AdmobMediumAds) view.findViewById(R.id.adMob_tmp);
+                AdmobMediumAds ads = view.findViewById(R.id.adMob_tmp);
                 // Fails at once if the template lacks this view, naming the missing ID.
                 if (ads == null) {
                     String resourceName = view.getResources().getResourceName(R.id.adMob_tmp);

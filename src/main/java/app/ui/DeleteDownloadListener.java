@@ -23,8 +23,6 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DownloadsFragment.DownloadActions holder = this.holder;
-        DownloadItem download = this.download;
         // The dialog closes first, so it is gone even if the delete below throws.
         dialog.dismiss();
         // A plain file path (kept when the media store gave no URI) is deleted on the file system.

@@ -23,9 +23,7 @@ public final class DownloadsObserver implements Observer<NativeAd> {
     }
 
     @Override
-    public final void onChanged(NativeAd o) {
-        DownloadsFragment fragment = this.fragment;
-        NativeAd nativeAd = (NativeAd) o;
+    public final void onChanged(NativeAd nativeAd) {
         if (nativeAd != null) {
             // The ad goes in at position 1, so at least one entry must already precede it.
             if (fragment.adapter.getItemCount() > 0) {

@@ -115,16 +115,16 @@ public class InstaLoginFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_insta_login, container, false);
         // id always holds the view looked up last, so the error names the first one missing.
         int id = R.id.appBar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar_layout);
+        AppBarLayout appBarLayout = view.findViewById(R.id.appBar_layout);
         if (appBarLayout != null) {
             id = R.id.login_view;
-            WebView loginView = (WebView) view.findViewById(R.id.login_view);
+            WebView loginView = view.findViewById(R.id.login_view);
             if (loginView != null) {
                 id = R.id.progress_circular;
-                ProgressBar bar = (ProgressBar) view.findViewById(R.id.progress_circular);
+                ProgressBar bar = view.findViewById(R.id.progress_circular);
                 if (bar != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(R.id.toolbar);
+                    MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
                     if (toolbar != null) {
                         binding = new WebBinding((RelativeLayout) view, appBarLayout, loginView, bar, toolbar);
                         toolbar.setNavigationOnClickListener(new DismissClickListener(this));

@@ -16,7 +16,6 @@ public final class PrivacyClickListener implements Preference.OnPreferenceClickL
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        PreferencesFragment fragment = this.fragment;
         // The address comes from a string resource, so changing it needs no code change.
         Uri uri = Uri.parse(fragment.getResources().getString(R.string.privacy_policy_link));
         // The chooser titled "Open with" asks for an app each time.

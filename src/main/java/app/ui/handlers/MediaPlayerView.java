@@ -141,7 +141,6 @@ public class MediaPlayerView extends FrameLayout {
 
         @Override
         public void handleMessage(Message msg) {
-            MediaPlayerView player = this.player;
             switch (msg.what) {
                 case 0:
                     player.updateUi();

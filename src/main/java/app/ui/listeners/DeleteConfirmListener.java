@@ -22,7 +22,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MediaActivity activity = this.activity;
         dialog.dismiss();
         Uri uri = Uri.parse(activity.sourcePath);
         // A path without a scheme, or a file URI, is deleted on the file system; any other URI

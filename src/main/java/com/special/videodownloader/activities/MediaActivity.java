@@ -42,7 +42,7 @@ public class MediaActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media);
-        container = (FrameLayout) findViewById(R.id.dynamic);
+        container = findViewById(R.id.dynamic);
         final Intent intent = getIntent();
         // A data URI takes precedence and is always treated as video. Otherwise the extras are
         // used. isVideo stays false when no "isVideo" extra is given.

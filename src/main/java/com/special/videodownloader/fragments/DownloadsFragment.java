@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -132,9 +130,9 @@ public class DownloadsFragment extends Fragment {
             ConstraintLayout emptyLayout = frameLayout.findViewById(i);
             if (emptyLayout != null) {
                 i = R.id.img_for_img;
-                if ((ImageView) frameLayout.findViewById(i) != null) {
+                if (frameLayout.findViewById(i) != null) {
                     i = R.id.txt_for_empty;
-                    if ((TextView) frameLayout.findViewById(i) != null) {
+                    if (frameLayout.findViewById(i) != null) {
                         emptyView = emptyLayout;
                         return binding.frameLayout;
                     }

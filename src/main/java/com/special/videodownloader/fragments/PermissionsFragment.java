@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.android.material.button.MaterialButton;
 import com.special.videodownloader.R;
 import app.ui.PermissionClickListener;
 
@@ -70,7 +69,7 @@ public class PermissionsFragment extends Fragment {
             navigateToStory();
         }
 
-        ((MaterialButton) view.findViewById(R.id.button2)).setOnClickListener(new PermissionClickListener(this));
+        view.findViewById(R.id.button2).setOnClickListener(new PermissionClickListener(this));
 
     }
 
