@@ -1,6 +1,6 @@
 package app.download;
 
-import app.contracts.Titled;
+import app.contracts.FinishCallback;
 import app.ui.handlers.NoOpCallback;
 import app.ui.handlers.PostView;
 
@@ -17,7 +17,7 @@ public final class ClearProgressTask implements Runnable {
      */
     @Override
     public final void run() {
-        Titled callback = request.finishCallback;
+        FinishCallback callback = request.finishCallback;
         if (callback != null) {
             NoOpCallback finishCallback = (NoOpCallback) callback;          
             int status = PostView.status;

@@ -5,15 +5,15 @@ import android.os.Looper;
 
 import java.util.concurrent.Future;
 
-import app.contracts.Keyed;
-import app.contracts.Named;
-import app.contracts.Titled;
+import app.contracts.CompleteCallback;
+import app.contracts.ProgressCallback;
+import app.contracts.FinishCallback;
 
 public class DownloadRequest{   
     public String url, fileName, directory;  
-    public Titled finishCallback;
-    public Keyed completeCallback;
-    public Named progressCallback;   
+    public FinishCallback finishCallback;
+    public CompleteCallback completeCallback;
+    public ProgressCallback progressCallback;   
     public Future<?> future;
     public long downloaded, total;
     public int readTimeout, connectTimeout, state, downloadId;

@@ -3,7 +3,7 @@ package app.download;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import app.contracts.Keyed;
+import app.contracts.CompleteCallback;
 import app.media.MediaHelper;
 import app.ui.handlers.PostView;
 
@@ -23,9 +23,9 @@ public final class NotifyErrorTask implements Runnable {
      */
     @Override
     public final void run() {
-        Keyed callback = request.completeCallback;
+        CompleteCallback callback = request.completeCallback;
         if (callback != null) {
-            PostView.KeyedCallback completeCallback = (PostView.KeyedCallback) callback;          
+            PostView.PostCompleteCallback completeCallback = (PostView.PostCompleteCallback) callback;          
             Log.e("PostView", "onError: ");
             if(result.contentLength<=0) {
                 PostView postView = completeCallback.postView;

@@ -5,19 +5,19 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ProgressBar;
 
-import app.contracts.Named;
+import app.contracts.ProgressCallback;
 import app.media.MediaHelper;
 import app.ui.handlers.PostView;
 
 public class ProgressHandler extends Handler {
 
-    public final Named callback;
+    public final ProgressCallback callback;
 
     /**
      * Bound to the main looper, so messages are handled on the UI thread whichever thread sends
      * them.
      */
-    public ProgressHandler(Named callback) {
+    public ProgressHandler(ProgressCallback callback) {
         super(Looper.getMainLooper()); // Explicitly use UI thread
         this.callback = callback;
     }
@@ -28,7 +28,7 @@ public class ProgressHandler extends Handler {
             case 1: // bytes downloaded so far
                 if(callback != null){
                     long update = (long) msg.obj;
-                    PostView.NamedCallback progressCallback =(PostView.NamedCallback)callback;
+                    PostView.PostProgressCallback progressCallback =(PostView.PostProgressCallback)callback;
                     // The int cast keeps byte counts exact only up to Integer.MAX_VALUE, about 2
                     // GB.
                     progressCallback.postView.setProgress((int) update);
@@ -37,7 +37,7 @@ public class ProgressHandler extends Handler {
             case 2: // total size
                 if (callback != null) {
                     long update = (long) msg.obj;
-                    PostView.NamedCallback progressCallback = (PostView.NamedCallback) callback;
+                    PostView.PostProgressCallback progressCallback = (PostView.PostProgressCallback) callback;
                     // A total of 0 or -1 (unknown length) leaves the bar untouched.
                     if (update > 0) {
                         progressCallback.post.fileLength = update;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.widget.ProgressBar;
 
-import app.contracts.Keyed;
+import app.contracts.CompleteCallback;
 import app.media.MediaHelper;
 import app.ui.handlers.PostView;
 
@@ -22,10 +22,10 @@ public final class SaveTask implements Runnable {
     @Override
     public final void run() {
 
-        Keyed completeCallback = request.completeCallback;
+        CompleteCallback completeCallback = request.completeCallback;
         if (completeCallback != null) {
-            String path = (request.directory)+File.separator+((PostView.KeyedCallback) completeCallback).postView.fileName;
-            PostView.KeyedCallback callback = (PostView.KeyedCallback) completeCallback;
+            String path = (request.directory)+File.separator+((PostView.PostCompleteCallback) completeCallback).postView.fileName;
+            PostView.PostCompleteCallback callback = (PostView.PostCompleteCallback) completeCallback;
             PostView postView = callback.postView;
             ProgressBar progressBar = postView.progressBar;
             // Without a progress bar the status text is left as it is, but completion still fires.

@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
-import app.contracts.Titled;
+import app.contracts.FinishCallback;
 
 /**
  * The finish slot of a request when nothing is to be done on start.
  */
-public final class NoOpCallback implements Titled {
+public final class NoOpCallback implements FinishCallback {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 }

@@ -29,8 +29,8 @@ import app.download.DownloadRunnable;
 import app.download.ExecutorHolder;
 import app.media.MediaActionListener;
 import app.media.MediaHelper;
-import app.contracts.Keyed;
-import app.contracts.Named;
+import app.contracts.CompleteCallback;
+import app.contracts.ProgressCallback;
 import app.media.items.DownloadItem;
 
 import com.special.videodownloader.R;
@@ -234,9 +234,9 @@ public class PostView extends FrameLayout {
                 outputDir,
                 fileName);
         DownloadRequest request = new DownloadRequest(config);
-        request.progressCallback = new NamedCallback(this, item);
+        request.progressCallback = new PostProgressCallback(this, item);
         request.finishCallback = NoOpCallback.INSTANCE;
-        request.completeCallback = new KeyedCallback(this);
+        request.completeCallback = new PostCompleteCallback(this);
 
         // The download id is derived from the MD5 of url, directory and file name
         String uniqueKey = request.url + File.separator + request.directory + File.separator + request.fileName;
@@ -297,11 +297,11 @@ public class PostView extends FrameLayout {
     /**
      * The progress slot of a request: ProgressHandler reports to this row and its item.
      */
-    public static class NamedCallback implements Named {
+    public static class PostProgressCallback implements ProgressCallback {
         public final PostView postView;
         public final DownloadItem post;
 
-        public NamedCallback(PostView postView, DownloadItem post) {
+        public PostProgressCallback(PostView postView, DownloadItem post) {
             this.postView = postView;
             this.post = post;
         }
@@ -310,10 +310,10 @@ public class PostView extends FrameLayout {
     /**
      * The completion slot of a request: SaveTask and NotifyErrorTask report to this row.
      */
-    public static class KeyedCallback implements Keyed {
+    public static class PostCompleteCallback implements CompleteCallback {
         public final PostView postView;
 
-        public KeyedCallback(PostView postView) {
+        public PostCompleteCallback(PostView postView) {
             this.postView = postView;
         }
     }

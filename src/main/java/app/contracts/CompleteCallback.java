@@ -3,5 +3,5 @@ package app.contracts;
 /**
  * Empty marker interface; implementing it adds no methods to provide.
  */
-public interface Keyed {
+public interface CompleteCallback {
 }
