@@ -49,7 +49,7 @@ public class DownloadRunnable implements Runnable {
             if (worker.responseCode >= 200 && worker.responseCode < 300) {              
                 // Only 206 Partial Content honours the Range request. Any other 2xx reply deletes
                 // the partial file before writing, and the download counts from 0.
-                worker.resumable = worker.responseCode == 206;
+                worker.resumable = worker.responseCode == HttpURLConnection.HTTP_PARTIAL;
                 if (!worker.resumable) {
                     worker.deleteFile();
                     request.downloaded = 0;

@@ -59,12 +59,12 @@ public class MediaHelper {
         activity.startActivity(intent);
     }
 
-    public static void shareToInstagram(Context context, boolean z, Uri uri) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an Activity.
-        intent.setFlags(268435456);
-        intent.setType(mimeType(z));
-        intent.putExtra("android.intent.extra.STREAM", uri);
+    public static void shareToInstagram(Context context, boolean isVideo, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setType(mimeType(isVideo));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setPackage("com.instagram.android");
         // If the main package cannot be started, the lite package is tried. The toast appears only
         // when both fail.

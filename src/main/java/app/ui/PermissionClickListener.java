@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -15,12 +16,12 @@ public final class PermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // From API 29 media location access is requested instead of write access.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Both branches pass 987, so the result is matched against one value.
-            fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"},
+            fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION},
                     987);
         } else {
-            fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+            fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     987);
         }
     }

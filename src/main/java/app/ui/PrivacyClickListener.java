@@ -19,7 +19,7 @@ public final class PrivacyClickListener implements Preference.OnPreferenceClickL
         // The address comes from a string resource, so changing it needs no code change.
         Uri uri = Uri.parse(fragment.getResources().getString(R.string.privacy_policy_link));
         // The chooser titled "Open with" asks for an app each time.
-        fragment.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", uri), "Open with"));
+        fragment.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), "Open with"));
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public class MediaPlayerView extends FrameLayout {
 
     public boolean muted;
     // The requested orientation: 1 is portrait, 6 sensor landscape.
-    public int orientationMode = 1;
+    public int orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public boolean controlsVisible = true;
 
     public MediaPlayerView(MediaActivity activity) {

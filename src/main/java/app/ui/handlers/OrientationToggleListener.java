@@ -1,12 +1,14 @@
 package app.ui.handlers;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.special.videodownloader.R;
 
 /**
- * Switches between modes 6 and 1, showing the exit icon in mode 6 and the enter icon in mode 1.
+ * Switches between sensor landscape and portrait, showing the exit icon in landscape and the enter
+ * icon in portrait.
  */
 public final class OrientationToggleListener implements View.OnClickListener {
     private final MediaPlayerView player;
@@ -15,14 +17,14 @@ public final class OrientationToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A click leaves any other mode unchanged.
         int mode = this.player.orientationMode;
-        if (mode == 6) {
-            this.player.setOrientationMode(1);
+        if (mode == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            this.player.setOrientationMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ImageView enterIcon = this.player.fullscreenIcon;
             if (enterIcon != null) {
                 enterIcon.setImageResource(R.drawable.ic_baseline_fullscreen_24);
             }
-        } else if (mode == 1) {
-            this.player.setOrientationMode(6);
+        } else if (mode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.player.setOrientationMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             ImageView exitIcon = this.player.fullscreenIcon;
             if (exitIcon != null) {
                 exitIcon.setImageResource(R.drawable.ic_baseline_fullscreen_exit_24);

@@ -135,14 +135,14 @@ public class PostView extends FrameLayout {
 
         ContentResolver contentResolver = getContext().getContentResolver();
         // DATE_ADDED is in seconds, so 12345 ms becomes 12.
-        long l = System.currentTimeMillis() / 1000;
+        long dateAdded = System.currentTimeMillis() / 1000;
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, l);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
 
         Uri uri;
         if (post.isVideo) {

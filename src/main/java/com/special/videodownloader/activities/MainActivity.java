@@ -13,7 +13,7 @@ import com.special.videodownloader.R;
 import app.ads.AdLoaderHolder;
 import app.ui.listeners.AdErrorLogger;
 import app.ui.listeners.AdsInitializationListener;
-import app.ui.listeners.BannerAdLoadedListener;
+import app.ui.listeners.NativeAdLoadedListener;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.internal.AdLog;
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity  {
 
         final AdLoaderBuilder loaderBuilder = new AdLoaderBuilderCreator(adClient, this, adUnitId, adapterFactory).create(this, false);
 
-        BannerAdLoadedListener adListener = new BannerAdLoadedListener(this);
+        NativeAdLoadedListener adListener = new NativeAdLoadedListener(this);
         try {
             if (false) {
                 throw (RemoteException) null;

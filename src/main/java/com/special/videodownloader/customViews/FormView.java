@@ -254,18 +254,16 @@ public class FormView extends FrameLayout {
         if (inputLayout != null && inputLayout.getEditText() != null) {
             currentUrl = inputLayout.getEditText().getText().toString();
             if (!TextUtils.isEmpty(currentUrl)) {
-                currentUrl = currentUrl;
-
-                Uri u = Uri.parse(currentUrl);
+                Uri link = Uri.parse(currentUrl);
                 String url;
 
                 // For example, "/p/ABC/" has segments [p, ABC], giving instagram_link_p +
                 // "ABC/?__a=1". A single segment "/user" gives instagram_link + "user/?__a=1". The
                 // query string and all but the last segment are dropped.
-                if (u.getPathSegments().size() > 1) {
-                    url = getContext().getString(R.string.instagram_link_p) + u.getLastPathSegment() + "/?__a=1";
+                if (link.getPathSegments().size() > 1) {
+                    url = getContext().getString(R.string.instagram_link_p) + link.getLastPathSegment() + "/?__a=1";
                 } else {
-                    url = getContext().getString(R.string.instagram_link) + u.getLastPathSegment() + "/?__a=1";
+                    url = getContext().getString(R.string.instagram_link) + link.getLastPathSegment() + "/?__a=1";
                 }
 
                 // Pre-check internet connection

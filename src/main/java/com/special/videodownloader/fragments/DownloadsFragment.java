@@ -1,6 +1,7 @@
 package com.special.videodownloader.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class DownloadsFragment extends Fragment {
         MainActivity activity = (MainActivity) getActivity();
         // While the launch intent still carries shared text, this screen steps back instead of
         // staying open.
-        if (activity != null && activity.getIntent().hasExtra("android.intent.extra.TEXT")) {
+        if (activity != null && activity.getIntent().hasExtra(Intent.EXTRA_TEXT)) {
             activity.onBackPressed();
         }
     }
@@ -201,15 +202,15 @@ public class DownloadsFragment extends Fragment {
     }
 
     /**
-     * The store entry is removed even when no adapter exists; the list update and the toast text s
+     * The store entry is removed even when no adapter exists; the list update and the toast text message
      * happen only with an adapter.
      */
-    public static void removeDownload(DownloadsFragment fragment, String s, DownloadItem post) {
+    public static void removeDownload(DownloadsFragment fragment, String message, DownloadItem post) {
         if (fragment.existingDownloads != null) {
             fragment.existingDownloads.removeDownload(post);
             if (fragment.adapter != null) {
                 fragment.adapter.removeItem(post);
-                Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
 

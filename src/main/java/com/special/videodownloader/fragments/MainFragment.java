@@ -66,7 +66,7 @@ public class MainFragment extends Fragment {
         View hostView;
         // Both branches throw when the host view is absent; on API 28 and up, requireViewById does
         // the throwing.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             hostView = activity.requireViewById(id);
         } else {
             hostView = activity.findViewById(id);

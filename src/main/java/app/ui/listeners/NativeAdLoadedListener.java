@@ -9,10 +9,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /**
  * Hands each loaded native ad to the activity's AdLoaderHolder. Ads arrive on the main thread.
  */
-public final class BannerAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
-    public BannerAdLoadedListener(MainActivity activity) {
+    public NativeAdLoadedListener(MainActivity activity) {
         this.activity = activity;
     }
 
