@@ -188,11 +188,11 @@ public class PostServer {
         StringBuilder json = new StringBuilder("{\"graphql\":{\"shortcode_media\":{");
         String first = nodes.get(0);
         json.append(first, 1, first.length() - 1) // the post's own fields mirror its first item
-                .append(",\"id\":").append(q(id(user + "/" + shortcode))).append(",\"shortcode\":").append(q(shortcode))
-                .append(",\"owner\":{\"id\":").append(q(id(user))).append(",\"username\":").append(q(user))
-                .append(",\"profile_pic_url\":").append(q(profileUrl)).append("}")
+                .append(",\"id\":").append(quote(id(user + "/" + shortcode))).append(",\"shortcode\":").append(quote(shortcode))
+                .append(",\"owner\":{\"id\":").append(quote(id(user))).append(",\"username\":").append(quote(user))
+                .append(",\"profile_pic_url\":").append(quote(profileUrl)).append("}")
                 .append(",\"edge_media_to_caption\":{\"edges\":[")
-                .append(caption.isEmpty() ? "" : "{\"node\":{\"text\":" + q(caption) + "}}").append("]}");
+                .append(caption.isEmpty() ? "" : "{\"node\":{\"text\":" + quote(caption) + "}}").append("]}");
         if (items.size() > 1) {
             json.append(",\"edge_sidecar_to_children\":{\"edges\":[");
             for (int i = 0; i < nodes.size(); i++) {
@@ -207,8 +207,8 @@ public class PostServer {
         String url = mediaUrl(ex, user, shortcode, f.getName());
         String display = isVideo(f) ? (cover.isEmpty() ? url : cover) : url;
         return "{\"is_video\":" + isVideo(f)
-                + (isVideo(f) ? ",\"video_url\":" + q(url) : "") + ",\"display_url\":" + q(display)
-                + ",\"display_resources\":[{\"src\":" + q(display) + "}]}";
+                + (isVideo(f) ? ",\"video_url\":" + quote(url) : "") + ",\"display_url\":" + quote(display)
+                + ",\"display_resources\":[{\"src\":" + quote(display) + "}]}";
     }
 
     private void user(HttpExchange ex, String user) throws IOException {
@@ -218,9 +218,9 @@ public class PostServer {
             return;
         }
         String pic = new File(dir, "profile.jpg").isFile() ? mediaUrl(ex, user, "profile.jpg") : "";
-        json(ex, "{\"graphql\":{\"user\":{\"id\":" + q(id(user)) + ",\"username\":" + q(user) + ",\"full_name\":" + q(user)
-                + ",\"biography\":" + q(readText(new File(dir, "bio.txt"))) + ",\"profile_pic_url\":" + q(pic)
-                + ",\"profile_pic_url_hd\":" + q(pic) + "}}}");
+        json(ex, "{\"graphql\":{\"user\":{\"id\":" + quote(id(user)) + ",\"username\":" + quote(user) + ",\"full_name\":" + quote(user)
+                + ",\"biography\":" + quote(readText(new File(dir, "bio.txt"))) + ",\"profile_pic_url\":" + quote(pic)
+                + ",\"profile_pic_url_hd\":" + quote(pic) + "}}}");
     }
 
     private void media(HttpExchange ex, String[] seg) throws IOException {
@@ -306,7 +306,7 @@ public class PostServer {
         return f.isFile() ? Files.readString(f.toPath(), StandardCharsets.UTF_8).strip() : "";
     }
 
-    private static String q(String s) {
+    private static String quote(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (char c : s.toCharArray()) {
             if (c == '"' || c == '\\') {

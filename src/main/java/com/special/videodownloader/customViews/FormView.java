@@ -149,13 +149,13 @@ public class FormView extends FrameLayout {
     /**
      * Parses the response and passes the item, or each of its attached items, to the callbacks.
      *
-     * @param context      - FormView reference
+     * @param formView     - FormView reference
      * @param htmlResponse - raw JSON in string format
      */
-    public static void handleResponse(FormView context, String htmlResponse) {
+    public static void handleResponse(FormView formView, String htmlResponse) {
         // A null or empty response and invalid JSON both show the error toast. A null parse result
         // is silently ignored.
-        Objects.requireNonNull(context);
+        Objects.requireNonNull(formView);
         if (!TextUtils.isEmpty(htmlResponse)) {
             try {
                 JSONObject ajaxResponseObj = new JSONObject(htmlResponse);
@@ -168,19 +168,19 @@ public class FormView extends FrameLayout {
                     if (!contentItem.children.isEmpty()) {
                         for (int i = 0; i < contentItem.children.size(); i++) {
                             DownloadItem attachedItem = contentItem.children.get(i);
-                            attachedItem.postLink = context.currentUrl;
-                            context.callbacks.onAdd(attachedItem);
+                            attachedItem.postLink = formView.currentUrl;
+                            formView.callbacks.onAdd(attachedItem);
                         }
                     } else {
-                        contentItem.postLink = context.currentUrl;
-                        context.callbacks.onAdd(contentItem);
+                        contentItem.postLink = formView.currentUrl;
+                        formView.callbacks.onAdd(contentItem);
                     }
                 }
             } catch (JSONException e) {
-                context.showErrorToast();
+                formView.showErrorToast();
             }
         } else {
-            context.showErrorToast();
+            formView.showErrorToast();
         }
     }
 
@@ -188,13 +188,13 @@ public class FormView extends FrameLayout {
      * Shows the login bottom sheet.
      * Layout R.layout.bottom_dialog_login.
      *
-     * @param context - FormView reference
+     * @param formView - FormView reference
      */
-    public static void showLoginDialog(FormView context) {
+    public static void showLoginDialog(FormView formView) {
         // The sheet is not cancelable, so only the Cancel and OK buttons close it.
-        Objects.requireNonNull(context);
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context.activity);
-        View sheetView = context.activity.getLayoutInflater().inflate(R.layout.bottom_dialog_login, null, false);
+        Objects.requireNonNull(formView);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(formView.activity);
+        View sheetView = formView.activity.getLayoutInflater().inflate(R.layout.bottom_dialog_login, null, false);
         View viewButtonCancel = sheetView.findViewById(R.id.buttonCancel);
         if (viewButtonCancel == null) {
             throw new NullPointerException("Missing required view with ID: " + sheetView.getResources().getResourceName(R.id.buttonCancel));
@@ -207,7 +207,7 @@ public class FormView extends FrameLayout {
         MaterialButton buttonOk = (MaterialButton) positiveButton;
         ConstraintLayout bottomSheetWrapper = (ConstraintLayout) sheetView;
         buttonCancel.setOnClickListener(new DialogDismissListener(bottomSheetDialog));
-        buttonOk.setOnClickListener(new LoginClickListener(context, bottomSheetDialog));
+        buttonOk.setOnClickListener(new LoginClickListener(formView, bottomSheetDialog));
         bottomSheetDialog.setContentView(bottomSheetWrapper);
         // Back presses and outside touches do not close the sheet.
         bottomSheetDialog.setCancelable(false);
