@@ -71,10 +71,6 @@ public class MainActivity extends AppCompatActivity  {
                 settingManager.isInitializing = true;
                 MobileAdsSettingManager.getInstance().listeners.add(initListener);
                 try {
-                    // keeps the RemoteException handler legal
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // ClientSetup.instance is created on first use and reused after that.
                     if (ClientSetup.instance == null) {
                         ClientSetup.instance = new ClientSetup();
@@ -153,18 +149,12 @@ public class MainActivity extends AppCompatActivity  {
 
         NativeAdLoadedListener adListener = new NativeAdLoadedListener(this);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             loaderBuilder.forNativeAd(new NativeAdListenerWrapper(adListener));
         } catch (RemoteException e) {
             AdLog.warn("Failed to add google native ad listener", e);
         }
 
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             loaderBuilder.withAdListener(new AdListenerWrapper(new AdErrorLogger(this)));
         } catch (RemoteException e) {
             AdLog.warn("Failed to set AdListener.",e);
@@ -172,9 +162,6 @@ public class MainActivity extends AppCompatActivity  {
 
         AdLoader adLoader;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // If building fails, a fallback loader is used instead, so adLoader is never null when
             // the request is made below.
             adLoader = new AdLoader(this, loaderBuilder.build(), AdRequestMapper.INSTANCE);
@@ -188,9 +175,6 @@ public class MainActivity extends AppCompatActivity  {
         requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
         final AdRequestData adRequest = new AdRequestData(requestBuilder);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // A failure is only logged. The next attempt happens on the next resume.
             adLoader.loader.loadAd(adLoader.requestMapper.map(adLoader.context, adRequest));
         } catch (RemoteException e) {

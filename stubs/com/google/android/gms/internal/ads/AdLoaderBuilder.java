@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the native ad loader builder.
 package com.google.android.gms.internal.ads;
 
+import android.os.RemoteException;
+
 public final class AdLoaderBuilder {
 
     private final LoadTarget target = new LoadTarget();
@@ -10,16 +12,16 @@ public final class AdLoaderBuilder {
     }
 
     // Sets the listener that gets each loaded native ad.
-    public void forNativeAd(NativeAdListenerWrapper listener) {
+    public void forNativeAd(NativeAdListenerWrapper listener) throws RemoteException {
         target.loadedListener = listener;
     }
 
     // Sets the listener that gets each failure.
-    public void withAdListener(AdListenerWrapper listener) {
+    public void withAdListener(AdListenerWrapper listener) throws RemoteException {
         target.errorListener = listener;
     }
 
-    public AdLoaderService build() {
+    public AdLoaderService build() throws RemoteException {
         return new AdLoaderService(target);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the native ad loader; each request delivers one new ad on the main looper.
 package com.google.android.gms.internal.ads;
 
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.internal.AdLog;
@@ -14,7 +15,7 @@ public final class AdLoaderService {
         this.target = target;
     }
 
-    public void loadAd(AdRequestData request) {
+    public void loadAd(AdRequestData request) throws RemoteException {
         UiThread.HANDLER.post(this::deliver);
     }
 

@@ -2,6 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 
@@ -68,12 +69,13 @@ public final class MobileAdsSettingManager {
         void onInitializationComplete(InitializationStatus status);
     }
 
-    // The stand-in has nothing to start, so initialize() ends initialisation at once.
+    // The stand-in has nothing to start, so initialize() ends initialisation at once. Its calls
+    // declare RemoteException, as calls to a remote service do.
     public static final class SettingsService {
 
         private InitializedCallback callback;
 
-        public void setInitializedCallback(InitializedCallback callback) {
+        public void setInitializedCallback(InitializedCallback callback) throws RemoteException {
             this.callback = callback;
         }
 
@@ -81,7 +83,7 @@ public final class MobileAdsSettingManager {
         public void setAdapterFactory(MediationAdapterFactory adapterFactory) {
         }
 
-        public void initialize() {
+        public void initialize() throws RemoteException {
             if (callback != null) {
                 callback.run();
             }
