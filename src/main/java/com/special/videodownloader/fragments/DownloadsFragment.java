@@ -202,8 +202,8 @@ public class DownloadsFragment extends Fragment {
     }
 
     /**
-     * The store entry is removed even when no adapter exists; the list update and the toast text message
-     * happen only with an adapter.
+     * The store entry is removed even when no adapter exists; the list update and the toast of the
+     * message happen only with an adapter.
      */
     public static void removeDownload(DownloadsFragment fragment, String message, DownloadItem post) {
         if (fragment.existingDownloads != null) {
